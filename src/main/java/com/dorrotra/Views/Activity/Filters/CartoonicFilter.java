@@ -1,0 +1,639 @@
+package com.dorrotra.Views.Activity.Filters;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dorrotra.R;
+import com.dorrotra.adapters.FilterAdapter;
+import com.dorrotra.imageprocessing.CartoonEffect;
+import com.dorrotra.Utils.BitmapStorage;
+import com.dorrotra.Utils.FeatureFlags;
+import com.dorrotra.Utils.GridSpacingDecoration;
+import com.dorrotra.Utils.RecyclerTouchListener;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.facebook.ads.p;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.a.g;
+import jp.co.cyberagent.android.gpuimage.a.o;
+
+import org.opencv.android.BaseLoaderCallback;
+import org.opencv.android.OpenCVLoader;
+import org.opencv.android.Utils;
+import org.opencv.core.Mat;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * Filter screen for one or two stored photos. With FeatureFlags.enabled it shows a "me" and a
+ * "crush" image, each with its own filter grid and tab. Otherwise it shows one "just baby" image
+ * driven by the crush bitmap and crush list. Each image is cartoonized with OpenCV, then offered a
+ * grid of filters, and Apply writes the results back through BitmapStorage.
+ */
+public class CartoonicFilter extends AppCompatActivity implements View.OnClickListener, p {
+    View progressBar;
+    GPUImage gpuImageMe, gpuImageCrush, gpuImageJustBaby;
+
+    List<com.zomato.photofilters.imageprocessors.a_2> processors;
+    List<com.zomato.photofilters.b.a_2> meFilters, crushFilters;
+    FilterAdapter meAdapter;
+    RecyclerView meRecyclerView, crushRecyclerView;
+    View meLayout,justBabyLayout;
+    LinearLayout optionLayout;
+    GridLayoutManager meLayoutManager, crushLayoutManager;
+    AppCompatTextView meText, crushText;
+    InterstitialAd interstitialAd;
+    private NativeBannerAd nativeBannerAd;
+    private RelativeLayout adContainer;
+    private  View adView;
+    Bitmap meBitmap = null, crushBitmap = null;
+    int spanCount = 3;
+    int spacing = 10;
+    Boolean isMeSelected = true;
+
+    private void populateNativeAd(NativeBannerAd nativeBannerAd) {
+        // Unregister the previous view before binding
+        nativeBannerAd.w();
+
+        // Add the Ad view into the ad container.
+        adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        LayoutInflater inflater = LayoutInflater.from(this);
+
+        adView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, adContainer, false);
+        adContainer.addView(adView);
+
+        // Add the AdChoices icon
+        RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
+        AdChoicesView adChoicesView = new AdChoicesView(this, nativeBannerAd, true);
+        adChoicesContainer.addView(adChoicesView, 0);
+
+        // Create native UI using the ad metadata.
+        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
+
+        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = (AdIconView) adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+
+        nativeAdCallToAction.setText(nativeBannerAd.p());
+        // INVISIBLE rather than GONE keeps the button's space, so the banner layout does not
+        // shift.
+        nativeAdCallToAction.setVisibility(
+                nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
+
+        // Set the Text.
+        nativeAdTitle.setText(nativeBannerAd.n());
+        nativeAdSocialContext.setText(nativeBannerAd.q());
+        sponsoredLabel.setText(nativeBannerAd.r());
+
+        // Register the CTA button to listen for clicks.
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdCallToAction);
+        // Only the call-to-action button goes in the clickable list, so the rest of the banner is
+        // not registered for clicks.
+        nativeBannerAd.a(adView, nativeAdIconView, clickableViews);
+    }
+
+
+    /**
+     * Precondition: meBitmap must be non-null, since cartoonizeMe copies it straight away. The
+     * OpenCV callback checks this before calling. That callback fires from onResume, so this runs
+     * again on every resume.
+     */
+    private void loadMeFilters() {
+        progressBar.setVisibility(View.VISIBLE);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // The cartoon pass runs on the worker thread. It must finish first, because it
+                // replaces meBitmap, and the UI runnable below reads the new meBitmap for the
+                // preview and for every filter item.
+                cartoonizeMe();
+                // GPUImage, RecyclerView and the progress bar are all touched here, so this part
+                // is posted back to the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        g group = new g();
+                        group.a(new o(1.0f));
+                        group.a(new jp.co.cyberagent.android.gpuimage.a.p(0.5f));
+                        gpuImageMe.a(meBitmap);
+                        gpuImageMe.a(group);
+
+                        com.zomato.photofilters.b.a_2 filterItem;
+                        //now we will apply filters
+                        processors = com.zomato.photofilters.a_2.a(CartoonicFilter.this);
+
+                        meFilters = new ArrayList<>();
+                        com.zomato.photofilters.b.b_2.a();
+                        for (com.zomato.photofilters.imageprocessors.a_2 processor : processors) {
+                            filterItem = new com.zomato.photofilters.b.a_2();
+                            filterItem.b = meBitmap;
+                            filterItem.c = processor;
+
+                            filterItem.a = processor.a();
+                            com.zomato.photofilters.b.b_2.a(filterItem);
+                        }
+                        meLayoutManager = new GridLayoutManager(CartoonicFilter.this, spanCount);
+                        meRecyclerView.setLayoutManager(meLayoutManager);
+                        meRecyclerView.a(new GridSpacingDecoration(spanCount, spacing, true));
+                        meFilters = com.zomato.photofilters.b.b_2.a(CartoonicFilter.this);
+
+                        meAdapter = new FilterAdapter(meFilters, CartoonicFilter.this);
+                        meRecyclerView.setAdapter(meAdapter);
+                        progressBar.setVisibility(View.GONE);
+                    }
+                });
+            }
+        }).start();
+
+    }
+
+    /**
+     * Loading bitmap and applying new filter
+     */
+    private void loadCrushFilters() {
+        progressBar.setVisibility(View.VISIBLE);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                cartoonizeCrush();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        com.zomato.photofilters.b.a_2 filterItem;
+                        g group = new g();
+                        group.a(new o(1.0f));
+                        group.a(new jp.co.cyberagent.android.gpuimage.a.p(0.5f));
+
+                        // Only one of the two GPUImage instances exists, depending on the same
+                        // flag checked in onCreate. The flag must not change between onCreate and
+                        // this point, or the branch reaches a null field.
+                        if (FeatureFlags.enabled==true){
+                            gpuImageCrush.a(crushBitmap);
+                            gpuImageCrush.a(group);
+                        }
+                        else {
+                            gpuImageJustBaby.a(crushBitmap);
+                            gpuImageJustBaby.a(group);
+                        }
+
+
+                        //now we will apply filters
+                        processors = com.zomato.photofilters.a_2.a(CartoonicFilter.this);
+
+                        crushFilters = new ArrayList<>();
+                        com.zomato.photofilters.b.b_2.a();
+                        for (com.zomato.photofilters.imageprocessors.a_2 processor : processors) {
+                            filterItem = new com.zomato.photofilters.b.a_2();
+                            filterItem.b = crushBitmap;
+                            filterItem.c = processor;
+
+                            filterItem.a = processor.a();
+                            com.zomato.photofilters.b.b_2.a(filterItem);
+                        }
+                        crushFilters = com.zomato.photofilters.b.b_2.a(CartoonicFilter.this);
+
+                        /*-----Setting up filter list------*/
+                        crushLayoutManager = new GridLayoutManager(CartoonicFilter.this, spanCount);
+                        crushRecyclerView.setLayoutManager(crushLayoutManager);
+                        crushRecyclerView.a(new GridSpacingDecoration(spanCount, spacing, true));
+                        FilterAdapter crushAdapter = new FilterAdapter(crushFilters, CartoonicFilter.this);
+                        crushRecyclerView.setAdapter(crushAdapter);
+                        progressBar.setVisibility(View.GONE);
+
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private void cartoonizeMe() {
+        Mat src = new Mat();
+        Mat dst = new Mat();
+        Bitmap bmp = meBitmap;
+        // OpenCV gets a mutable 32-bit ARGB_8888 copy, so the bitmap held in the field is never
+        // handed to it directly.
+        Bitmap bmp32 = bmp.copy(Bitmap.Config.ARGB_8888, true);
+
+        Utils.a(bmp32, src);
+        CartoonEffect cartoonEffect = new CartoonEffect();
+        cartoonEffect.process(src, dst);
+        // The output bitmap takes its size from dst, not from the input. The field points at b
+        // before its pixels are written, which is fine because nothing reads meBitmap until this
+        // method returns.
+        Bitmap b = Bitmap.createBitmap(dst.c(), dst.g(), Bitmap.Config.ARGB_8888);
+        meBitmap = b;
+
+        Utils.a(dst, b);
+    }
+
+    private void cartoonizeCrush() {
+        Mat src = new Mat();
+        Mat dst = new Mat();
+        Bitmap bmp = crushBitmap;
+        Bitmap bmp32 = bmp.copy(Bitmap.Config.ARGB_8888, true);
+        Utils.a(bmp32, src);
+        CartoonEffect cartoonEffect = new CartoonEffect();
+        cartoonEffect.process(src, dst);
+        Bitmap b = Bitmap.createBitmap(dst.c(), dst.g(), Bitmap.Config.ARGB_8888);
+        // Same ordering as in cartoonizeMe: crushBitmap is swapped to b before dst is written into
+        // it, and readers only run after this returns.
+        crushBitmap = b;
+        Utils.a(dst, b);
+    }
+
+
+    private void loadAds(){
+        // The placement id comes from a string resource. Of this listener's callbacks, only d does
+        // anything.
+        nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
+        nativeBannerAd.a(new p() {
+            @Override
+            public void a(Ad ad) {
+
+            }
+
+            @Override
+            public void a(Ad ad, AdError adError) {
+
+            }
+
+            @Override
+            public void b(Ad ad) {
+
+            }
+
+            @Override
+            public void c(Ad ad) {
+
+            }
+
+            @Override
+            public void d(Ad ad) {
+                // Callbacks for any ad object other than the current banner are ignored.
+                if (nativeBannerAd == null || nativeBannerAd != ad) {
+                    return;
+                }
+                // Inflate Native Banner Ad into Container
+                populateNativeAd(nativeBannerAd);
+            }
+        });
+
+        // Request an ad
+        nativeBannerAd.i();
+        interstitialAd = new InterstitialAd(this, getResources().getString(R.string.intert1));
+        // The interstitial is requested at startup so it has time to load before the user presses
+        // back.
+        interstitialAd.a();
+    }
+    public void applySettings(){
+        if(FeatureFlags.enabled==true) {
+            // The boolean passed to BitmapStorage selects the slot: true for "me", false for
+            // "crush". onCreate reads back with the same values. With the flag off, only the crush
+            // slot is written.
+            meBitmap = gpuImageMe.b();
+            crushBitmap = gpuImageCrush.b();
+            BitmapStorage.saveBitmapToStorage(CartoonicFilter.this,meBitmap,true);
+        }
+        else {
+            crushBitmap = gpuImageJustBaby.b();
+        }
+        BitmapStorage.saveBitmapToStorage(CartoonicFilter.this,crushBitmap,false);
+        Toast.makeText(CartoonicFilter.this,"Your setting successfully applied",Toast.LENGTH_LONG).show();
+
+    }
+    private BaseLoaderCallback openCvLoaderCallback = new BaseLoaderCallback(this) {
+        @Override
+        public void a(int status) {
+            // The default label comes first, but Java still matches SUCCESS to its own case. Any
+            // other status goes to the base class handling.
+            switch (status) {
+                default: {
+                    super.a(status);
+                }
+                break;
+                case BaseLoaderCallback.SUCCESS: {
+                    Log.i("OpenCV", "OpenCV loaded successfully");
+                    // The "me" list is built only with the flag on, because gpuImageMe and the
+                    // "me" views exist only then.
+                    if(FeatureFlags.enabled==true){
+                        if(meBitmap!=null){
+                            loadMeFilters();
+                        }
+                    }
+
+                    if(crushBitmap!=null){
+                        loadCrushFilters();
+                    }
+
+
+                }
+                break;
+            }
+        }
+    };
+
+    @Override
+    public void a(Ad ad) {
+
+    }
+
+    @Override
+    public void a(Ad ad, AdError adError) {
+
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // The context is wrapped so Calligraphy can apply its fonts to views inflated in this
+        // activity.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    public void b(Ad ad) {
+
+    }
+
+    @Override
+    public void c(Ad ad) {
+
+    }
+
+    @Override
+    public void d(Ad ad) {
+        // adView is assigned only in populateNativeAd. While it is null the first bind has not
+        // happened, so there is nothing to rebind.
+        if (nativeBannerAd == null || nativeBannerAd != ad) {
+            return;
+        }
+        if (adView == null) {
+            return;
+        }
+        // De-register the ad view before binding it again
+        nativeBannerAd.w();
+        populateNativeAd(nativeBannerAd);
+        // Registering a touch listener on the native ad.
+        nativeBannerAd.a(
+                new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        switch (event.getAction()) {
+                            case MotionEvent.ACTION_DOWN:
+                                v.getId();
+                                break;
+                        }
+                        return false;
+                    }
+                });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Both branches end the activity. The listener's failure callback and its e callback call
+        // finish(). The else branch falls back to the default back behaviour.
+        if (interstitialAd.c()) {
+            interstitialAd.d();
+            interstitialAd.a(new InterstitialAdListener() {
+                @Override
+                public void a(Ad ad) {
+
+                }
+
+                @Override
+                public void a(Ad ad, AdError adError) {
+                    Log.e("hmm","Interstitial ad failed to load: " + adError.b());
+                    finish();
+                }
+
+                @Override
+                public void b(Ad ad) {
+
+                }
+
+                @Override
+                public void c(Ad ad) {
+
+                }
+
+                @Override
+                public void d(Ad ad) {
+                    Log.e("hmm","g ho gya");
+                }
+
+                @Override
+                public void e(Ad ad) {
+                    finish();
+                }
+            });
+        }else{
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * isMeSelected tracks the visible tab, and scrolldown uses it to pick which grid to move.
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.metext:
+                isMeSelected=true;
+                meText.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                meText.setTextColor(getResources().getColor(R.color.white));
+                crushText.setBackgroundColor(getResources().getColor(R.color.white));
+                crushText.setTextColor(getResources().getColor(R.color.colorPrimary));
+                meRecyclerView.setVisibility(View.VISIBLE);
+                crushRecyclerView.setVisibility(View.GONE);
+                break;
+            case R.id.crushtext:
+                isMeSelected=false;
+                crushText.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                crushText.setTextColor(getResources().getColor(R.color.white));
+                meText.setBackgroundColor(getResources().getColor(R.color.white));
+                meText.setTextColor(getResources().getColor(R.color.colorPrimary));
+                meRecyclerView.setVisibility(View.GONE);
+                crushRecyclerView.setVisibility(View.VISIBLE);
+                break;
+                default:break;
+
+        }
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_filters_actvity);
+        loadAds();
+        meText = (AppCompatTextView) findViewById(R.id.metext);
+        crushText = (AppCompatTextView) findViewById(R.id.crushtext);
+        meText.setOnClickListener(this);
+        crushText.setOnClickListener(this);
+        progressBar = findViewById(R.id.pg);
+        progressBar.setVisibility(View.VISIBLE);
+        meRecyclerView = (RecyclerView) findViewById(R.id.myrv);
+        crushRecyclerView = (RecyclerView) findViewById(R.id.crushrv);
+        meLayout = (View) findViewById(R.id.lv);
+        justBabyLayout = (View) findViewById(R.id.rv);
+        optionLayout = (LinearLayout) findViewById(R.id.optionlv);
+
+        // false selects the crush slot, matching the save at applySettings.
+        crushBitmap = BitmapStorage.getBitmapFromStorage(CartoonicFilter.this,false);
+
+        if(FeatureFlags.enabled==true){
+            meLayout.setVisibility(View.VISIBLE);
+            gpuImageMe = new GPUImage(this);
+            gpuImageCrush = new GPUImage(this);
+            gpuImageMe.a((GLSurfaceView) findViewById(R.id.me));
+            gpuImageCrush.a((GLSurfaceView) findViewById(R.id.crush));
+            meBitmap = BitmapStorage.getBitmapFromStorage(CartoonicFilter.this,true);
+            gpuImageMe.a(meBitmap);
+            gpuImageCrush.a(crushBitmap);
+        }else {
+            // Single-image mode hides the tab row and the "me" grid. The crush grid then drives
+            // the just-baby preview.
+            optionLayout.setVisibility(View.GONE);
+            meRecyclerView.setVisibility(View.GONE);
+            crushRecyclerView.setVisibility(View.VISIBLE);
+            justBabyLayout.setVisibility(View.VISIBLE);
+
+            gpuImageJustBaby = new GPUImage(this);
+            gpuImageJustBaby.a((GLSurfaceView) findViewById(R.id.justbaby));
+            gpuImageJustBaby.a(crushBitmap);
+
+        }
+
+
+        AppCompatButton apply = (AppCompatButton)findViewById(R.id.apply);
+        apply.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               applySettings();
+            }
+        });
+
+
+
+        meRecyclerView.a(new RecyclerTouchListener(CartoonicFilter.this, meRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
+
+            @Override
+            public void onClick(View view, int position) {
+                // meBitmap is not passed to the filter. The preview gets the filtered copy, and
+                // meBitmap stays the base for the next tap.
+                meBitmap = meBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap scaled = Bitmap.createBitmap(meBitmap);
+                scaled = meFilters.get(position).c.a(scaled);
+                gpuImageMe.a(scaled);
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+
+            }
+        }));
+        crushRecyclerView.a(new RecyclerTouchListener(CartoonicFilter.this, crushRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
+
+            @Override
+            public void onClick(View view, int position) {
+                // As with the "me" grid, crushBitmap stays the base, and only the copy is filtered
+                // and shown. The flag decides which preview receives it.
+                crushBitmap = crushBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap scaled = Bitmap.createBitmap(crushBitmap);
+                if(FeatureFlags.enabled==true){
+                    scaled = crushFilters.get(position).c.a(scaled);
+                    gpuImageCrush.a(scaled);
+                }else {
+                    scaled = crushFilters.get(position).c.a(scaled);
+                    gpuImageJustBaby.a(scaled);
+                }
+
+
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+
+            }
+        }));
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banner's view is unregistered before the ad is released.
+        if (nativeBannerAd != null) {
+            nativeBannerAd.w();
+            nativeBannerAd.j();
+        }
+
+        // Destroy the interstitial ad
+        if (interstitialAd != null) {
+            interstitialAd.b();
+        }
+
+        super.onDestroy();
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Either way openCvLoaderCallback runs. In the else branch it runs immediately with
+        // SUCCESS. When the library is not bundled, the manager calls it later with whatever
+        // status the load ends in.
+        if (!OpenCVLoader.a()) {
+            Toast.makeText(this,"Something went wrong.Pleas try again later",Toast.LENGTH_LONG).show();
+            Log.d("OpenCV", "Internal OpenCV library not found. Using OpenCV Manager for initialization");
+            OpenCVLoader.a("3.4.3", this, openCvLoaderCallback);
+        } else {
+            Log.d("OpenCV", "OpenCV library found inside package. Using it!");
+            openCvLoaderCallback.a(BaseLoaderCallback.SUCCESS);
+        }
+    }
+
+    /**
+     * Moves the grid of the selected tab on by one item. An empty adapter returns early, before
+     * the layout manager is used.
+     */
+    public void scrolldown(View v) {
+        int size =0;
+        if(isMeSelected==true){
+            size =meRecyclerView.getAdapter().a();
+            if(size<=0)return;
+            int selecteditem =meLayoutManager.o();
+            if(selecteditem >= size) return;
+            meLayoutManager.a(meRecyclerView, null, selecteditem +1);
+        }else{
+            size =crushRecyclerView.getAdapter().a();
+            if(size<=0)return;
+            int selecteditem =crushLayoutManager.o();
+            if(selecteditem >= size) return;
+            crushLayoutManager.a(crushRecyclerView, null, selecteditem +1);
+        }
+
+    }
+
+
+}
