@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.dorrotra.R;
 import com.dorrotra.settings.SettingsStore;
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -82,9 +82,9 @@ public class EmojiAdapter extends RecyclerView.Adapter {
      */
     public void bindItem(final EmojiAdapter.EmojiViewHolder holder, final int position) {
        if (showMain) {
-           c_2.b(context).a(emojiIds.get(position)).a(emojiView);
+           Glide.with(context).load(emojiIds.get(position)).into(emojiView);
        } else {
-           c_2.b(context).a(emojiIds.get(position)).a(mainEmojiView);
+           Glide.with(context).load(emojiIds.get(position)).into(mainEmojiView);
        }
     }
 }

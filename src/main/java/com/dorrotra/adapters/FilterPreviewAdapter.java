@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.dorrotra.R;
 import com.dorrotra.Utils.FilterFactory;
-import com.c.a.c_2;
-import com.c.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -27,10 +27,10 @@ public class FilterPreviewAdapter extends RecyclerView.Adapter {
     List<String> items;
     ImageView preview;
     GPUImage gpuFilter;
-    e options;
+    RequestOptions options;
 
     public FilterPreviewAdapter(Context context, List<String> items, Bitmap bitmap) {
-        options = new e().a(R.drawable.demo).i();
+        options = new RequestOptions().placeholder(R.drawable.demo).centerCrop();
         this.context = context;
         this.items = items;
         this.bitmap = bitmap;
@@ -85,6 +85,6 @@ public class FilterPreviewAdapter extends RecyclerView.Adapter {
         FilterFactory.applyFilter(position,context,gpuFilter);
          // The filtered bitmap is rendered during bind, once for every row bound, on the thread
          // doing the binding.
-         c_2.b(context).a(gpuFilter.getBitmapWithFilterApplied(bitmap)).a(preview);
+         Glide.with(context).load(gpuFilter.getBitmapWithFilterApplied(bitmap)).into(preview);
     }
 }

@@ -23,18 +23,18 @@ public class CartoonEffect {
      */
     public boolean process (Mat input, Mat output) {
         // color conversion code 1: drop the alpha channel
-        Imgproc.a(input, working, 1);
-        Imgproc.b (working.b(), working, filterSize,
+        Imgproc.cvtColor(input, working, 1);
+        Imgproc.pyrMeanShiftFiltering (working.clone(), working, filterSize,
                 filterStrength);
 
         convertToGray(working, edges);
-        Imgproc.a(edges, blurred, 150.0, 150.0);
+        Imgproc.Canny(edges, blurred, 150.0, 150.0);
         // color conversion code 8: gray to three channels
-        Imgproc.a(blurred, kernel, 8);
-        Core.a(working, kernel, working);
+        Imgproc.cvtColor(blurred, kernel, 8);
+        Core.subtract(working, kernel, working);
 
         // color conversion code 0: add an alpha channel
-        Imgproc.a(working, output, 0);
+        Imgproc.cvtColor(working, output, 0);
         return true;
     }
 
@@ -42,15 +42,15 @@ public class CartoonEffect {
      * Any channel count other than 4 or 3 leaves output unchanged.
      */
     void convertToGray (Mat input, Mat output) {
-        int channels = input.a();
+        int channels = input.channels();
         switch (channels) {
             case 4:
                 // four channels to gray
-                Imgproc.a(input, output, 10);
+                Imgproc.cvtColor(input, output, 10);
                 break;
             case 3:
                 // three channels to gray
-                Imgproc.a(input, output, 7);
+                Imgproc.cvtColor(input, output, 7);
             default:
                 break;
         }

@@ -1,0 +1,11 @@
+/* Stand-in for the ad service's SDK (an ad service is not rebuilt): no network, no real ads. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdChoicesView extends View {
+    public AdChoicesView(Context context, Ad ad, boolean expandable) {
+        super(context);
+    }
+}

@@ -1,0 +1,45 @@
+/* Stand-in for the ad service's SDK (an ad service is not rebuilt): no network, no real ads. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/** A full-screen ad: loaded after a(), and showing it reports it closed. */
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Loads the ad. */
+    public void a() {
+        loaded = true;
+    }
+
+    /** Destroys the ad. */
+    public void b() {
+        loaded = false;
+    }
+
+    /** Whether the ad is loaded. */
+    public boolean c() {
+        return loaded;
+    }
+
+    /** Shows the ad; it is closed at once, reported to the listener set by then. */
+    public void d() {
+        loaded = false;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.e(InterstitialAd.this);
+            }
+        });
+    }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the ad service's SDK (an ad service is not rebuilt): no network, no real ads. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+/** A native ad with a media view. */
+public class n extends NativeAdBase {
+    public n(Context context, String placementId) {
+        super(context, placementId);
+    }
+
+    public void registerViewForInteraction(View adView, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {
+        register(adView, clickableViews);
+    }
+}

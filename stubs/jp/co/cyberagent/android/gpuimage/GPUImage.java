@@ -1,0 +1,45 @@
+/* Stand-in for the GPUImage library (a GPU renderer is not rebuilt): it keeps what it is given and draws nothing. */
+package jp.co.cyberagent.android.gpuimage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.opengl.GLSurfaceView;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+/** Holds its view, its image and its filter; the image comes back as it was given. */
+public class GPUImage {
+    private GLSurfaceView surfaceView;
+    private Bitmap image;
+    private GPUImageFilter filter = new GPUImageFilter();
+
+    public GPUImage(Context context) {
+    }
+
+    /** Sets the view that shows the image. */
+    public void a(GLSurfaceView surfaceView) {
+        this.surfaceView = surfaceView;
+    }
+
+    /** Sets the image. */
+    public void a(Bitmap image) {
+        this.image = image;
+    }
+
+    public void setFilter(GPUImageFilter filter) {
+        this.filter = filter;
+    }
+
+    public GPUImageFilter getFilter() {
+        return filter;
+    }
+
+    /** The image as held. */
+    public Bitmap b() {
+        return image;
+    }
+
+    public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
+        return bitmap;
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the GPUImage library (a GPU renderer is not rebuilt): it keeps what it is given and draws nothing. */
+package jp.co.cyberagent.android.gpuimage.a;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+public class o extends GPUImageFilter {
+    public o(float value) {
+        super(value);
+    }
+}
