@@ -297,37 +297,37 @@ private void applyCrushFilter() {
 
         ItemInfo brightnessItem = new ItemInfo();
         brightnessItem.setName("Brightness");
-        brightnessItem.setIcon(R.drawable.brightness);
+        brightnessItem.setPosition(R.drawable.brightness);
         adjustmentItems.add(brightnessItem);
 
         ItemInfo contrastItem = new ItemInfo();
         contrastItem.setName("Contrast");
-        contrastItem.setIcon(R.drawable.contrast);
+        contrastItem.setPosition(R.drawable.contrast);
         adjustmentItems.add(contrastItem);
 
         ItemInfo saturationItem = new ItemInfo();
         saturationItem.setName("Saturation");
-        saturationItem.setIcon(R.drawable.saturation);
+        saturationItem.setPosition(R.drawable.saturation);
         adjustmentItems.add(saturationItem);
 
         ItemInfo exposureItem = new ItemInfo();
         exposureItem.setName("Exposure");
-        exposureItem.setIcon(R.drawable.exposure);
+        exposureItem.setPosition(R.drawable.exposure);
         adjustmentItems.add(exposureItem);
 
         ItemInfo shadowsItem = new ItemInfo();
         shadowsItem.setName("Shadows");
-        shadowsItem.setIcon(R.drawable.edit);
+        shadowsItem.setPosition(R.drawable.edit);
         adjustmentItems.add(shadowsItem);
 
         ItemInfo highlightsItem = new ItemInfo();
         highlightsItem.setName("Highlights");
-        highlightsItem.setIcon(R.drawable.highlighter);
+        highlightsItem.setPosition(R.drawable.highlighter);
         adjustmentItems.add(highlightsItem);
 
         ItemInfo blurringItem = new ItemInfo();
         blurringItem.setName("Blurring");
-        blurringItem.setIcon(R.drawable.blur);
+        blurringItem.setPosition(R.drawable.blur);
         adjustmentItems.add(blurringItem);
     }
 
@@ -393,8 +393,8 @@ private void applyCrushFilter() {
             crushGlView= new GPUImage(this);
             myGlView=new GPUImage(this);
 
-            myGlView.setGLSurfaceView((GLSurfaceView) findViewById(R.id.me));
-            crushGlView.setGLSurfaceView((GLSurfaceView) findViewById(R.id.crush));
+            myGlView.a((GLSurfaceView) findViewById(R.id.me));
+            crushGlView.a((GLSurfaceView) findViewById(R.id.crush));
             originalBitmap = BitmapStorage.loadBitmap(this, Boolean.valueOf(true));
             crushGlView.a(this.originalBitmap);
             myGlView.a(baseBitmap);
@@ -402,7 +402,7 @@ private void applyCrushFilter() {
             rvContainer.setVisibility(View.VISIBLE);
             babyGlView = new GPUImage(this);
 
-            babyGlView.setGLSurfaceView((GLSurfaceView) findViewById(R.id.justbaby));
+            babyGlView.a((GLSurfaceView) findViewById(R.id.justbaby));
             babyGlView.a(baseBitmap);
         }
         filterGroup = new GPUImageFilterGroup();

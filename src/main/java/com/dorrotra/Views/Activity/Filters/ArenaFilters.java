@@ -34,10 +34,8 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.zomato.photofilters.FilterPack;
-import com.zomato.photofilters.imageprocessors.Filter;
-import com.zomato.photofilters.utils.ThumbnailItem;
-import com.zomato.photofilters.utils.ThumbnailsManager;
+import com.zomato.photofilters.b.a_2;
+import com.zomato.photofilters.b.b_2;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 import java.util.ArrayList;
@@ -53,9 +51,9 @@ public class ArenaFilters extends AppCompatActivity implements View.OnClickListe
     LinearLayout optionsLayout;
     RecyclerView meRecycler;
     RecyclerView crushRecycler;
-    List<ThumbnailItem> meFilters;
-    List<ThumbnailItem> crushFilters;
-    List<Filter> filterProcessors;
+    List<a_2> meFilters;
+    List<a_2> crushFilters;
+    List<com.zomato.photofilters.imageprocessors.a_2> filterProcessors;
     Bitmap crushBitmap = null;
     Bitmap meBitmap;
     /**
@@ -66,8 +64,8 @@ public class ArenaFilters extends AppCompatActivity implements View.OnClickListe
     GridLayoutManager meLayoutManager;
     InterstitialAd interstitialAd;
     /**
-     * Decides which grid scrolldown moves. It starts true and changes only through the me/crush
-     * tabs in onClick.
+     * Decides which grid scrolldown moves. It starts true, is false with one photo, and otherwise
+     * changes only through the me/crush tabs in onClick.
      */
     Boolean meSelected = true;
     private NativeBannerAd nativeBannerAd;
@@ -193,19 +191,20 @@ public class ArenaFilters extends AppCompatActivity implements View.OnClickListe
              meGpuView = new GPUImage(this);
              crushGpuView = new GPUImage(this);
 
-             meGpuView.setGLSurfaceView((GLSurfaceView) findViewById(R.id.me));
-            crushGpuView.setGLSurfaceView((GLSurfaceView) findViewById(R.id.crush));
+             meGpuView.a((GLSurfaceView) findViewById(R.id.me));
+            crushGpuView.a((GLSurfaceView) findViewById(R.id.crush));
             meBitmap = BitmapStorage.loadBitmap(this, true);
              meGpuView.a(meBitmap);
             filterGPUView= crushGpuView;
 
         } else {
              optionsLayout.setVisibility(View.GONE);
+             meSelected = false;
             crushContainer.setVisibility(View.VISIBLE);
              meRecycler.setVisibility(View.GONE);
              crushRecycler.setVisibility(View.VISIBLE);
             justBabyGpuView= new GPUImage(this);
-            justBabyGpuView.setGLSurfaceView((GLSurfaceView) findViewById(R.id.justbaby));
+            justBabyGpuView.a((GLSurfaceView) findViewById(R.id.justbaby));
             filterGPUView= justBabyGpuView;
 
 
@@ -222,24 +221,24 @@ applyFilter();
             }
         });
 
-        filterProcessors = FilterPack.getFilterPack(this);
+        filterProcessors = com.zomato.photofilters.a_2.a(this);
 
 
         meFilters = new ArrayList<>();
         // Clear the thumbnail list before adding this batch, so crushFilters holds only items
         // built from crushBitmap, in FilterPack order.
-        ThumbnailsManager.clearThumbs();
+        b_2.a();
 
-        for (Filter item : filterProcessors) {
-            ThumbnailItem filterItem = new ThumbnailItem();
-            filterItem.image = crushBitmap;
-            filterItem.filter = item;
-            filterItem.filterName = item.getName();
-            ThumbnailsManager.addThumb(filterItem);
+        for (com.zomato.photofilters.imageprocessors.a_2 item : filterProcessors) {
+            a_2 filterItem = new a_2();
+            filterItem.b = crushBitmap;
+            filterItem.c = item;
+            filterItem.a = item.a();
+            b_2.a(filterItem);
         }
         // One thumbnail per filter, so a grid position indexes both crushFilters and
         // filterProcessors.
-        crushFilters = ThumbnailsManager.processThumbs(this);
+        crushFilters = b_2.a(this);
         crushLayoutManager = new GridLayoutManager(this, spanCount);
         crushRecycler.setLayoutManager(crushLayoutManager);
         crushRecycler.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
@@ -253,15 +252,15 @@ applyFilter();
             // The thumbnail list is cleared again before the me batch. Otherwise processThumbs
             // would also return the crush items added above, and grid positions would no longer
             // match filterProcessors.
-            ThumbnailsManager.clearThumbs();
-            for (Filter item : filterProcessors) {
-                ThumbnailItem filterItem = new ThumbnailItem();
-                filterItem.image = meBitmap;
-                filterItem.filter = item;
-                filterItem.filterName = item.getName();
-                ThumbnailsManager.addThumb(filterItem);
+            b_2.a();
+            for (com.zomato.photofilters.imageprocessors.a_2 item : filterProcessors) {
+                a_2 filterItem = new a_2();
+                filterItem.b = meBitmap;
+                filterItem.c = item;
+                filterItem.a = item.a();
+                b_2.a(filterItem);
             }
-            meFilters = ThumbnailsManager.processThumbs(this);
+            meFilters = b_2.a(this);
             meLayoutManager = new GridLayoutManager(this, spanCount);
             meRecycler.setLayoutManager(meLayoutManager);
             meRecycler.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
@@ -277,7 +276,7 @@ applyFilter();
                 // only. meBitmap stays unfiltered, so a second tap replaces the first filter
                 // instead of adding to it.
                 meBitmap = meBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                meGpuView.a(meFilters.get(position).filter.processFilter(Bitmap.createBitmap(meBitmap)));
+                meGpuView.a(meFilters.get(position).c.a(Bitmap.createBitmap(meBitmap)));
 
             }
 
@@ -303,7 +302,7 @@ applyFilter();
 
                 // Pick the surface that showed crushBitmap in onCreate; with the flag off,
                 // crushGpuView is never created.
-                filterView.a(crushFilters.get(position).filter.processFilter(Bitmap.createBitmap(crushBitmap)));
+                filterView.a(crushFilters.get(position).c.a(Bitmap.createBitmap(crushBitmap)));
             }
 
             @Override
@@ -484,11 +483,11 @@ Log.e("hmm","g ho gya");
 
         if (meSelected) {
 
-            int totalItemCount = meRecycler.getAdapter().a();
+            int totalItemCount = meRecycler.getAdapter().getItemCount();
             // An empty grid has nothing to scroll to.
             if(totalItemCount<=0)return;
 
-            int lastVisibleItem = meLayoutManager.o();
+            int lastVisibleItem = meLayoutManager.findLastCompletelyVisibleItemPosition();
 
             if (lastVisibleItem>=totalItemCount) {
                 return;
@@ -498,10 +497,10 @@ Log.e("hmm","g ho gya");
 
         } else {
 
-            int totalItemCount = crushRecycler.getAdapter().a();
+            int totalItemCount = crushRecycler.getAdapter().getItemCount();
             if(totalItemCount<=0)return;
 
-            int lastVisibleItem = crushLayoutManager.o();
+            int lastVisibleItem = crushLayoutManager.findLastCompletelyVisibleItemPosition();
 
             if (lastVisibleItem>=totalItemCount) {
                 return;

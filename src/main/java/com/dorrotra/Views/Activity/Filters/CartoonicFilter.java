@@ -33,13 +33,13 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.facebook.ads.p;
+import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.a.g;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.a.o;
 
 import org.opencv.android.BaseLoaderCallback;
@@ -55,7 +55,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * driven by the crush bitmap and crush list. Each image is cartoonized with OpenCV, then offered a
  * grid of filters, and Apply writes the results back through BitmapStorage.
  */
-public class CartoonicFilter extends AppCompatActivity implements View.OnClickListener, p {
+public class CartoonicFilter extends AppCompatActivity implements View.OnClickListener, NativeAdListener {
     View progressBar;
     GPUImage gpuImageMe, gpuImageCrush, gpuImageJustBaby;
 
@@ -116,7 +116,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         clickableViews.add(nativeAdCallToAction);
         // Only the call-to-action button goes in the clickable list, so the rest of the banner is
         // not registered for clicks.
-        nativeBannerAd.a(adView, nativeAdIconView, clickableViews);
+        nativeBannerAd.registerViewForInteraction(adView, nativeAdIconView, clickableViews);
     }
 
 
@@ -139,11 +139,11 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        g group = new g();
+                        GPUImageFilterGroup group = new GPUImageFilterGroup();
                         group.a(new o(1.0f));
                         group.a(new jp.co.cyberagent.android.gpuimage.a.p(0.5f));
                         gpuImageMe.a(meBitmap);
-                        gpuImageMe.a(group);
+                        gpuImageMe.setFilter(group);
 
                         com.zomato.photofilters.b.a_2 filterItem;
                         //now we will apply filters
@@ -161,7 +161,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
                         }
                         meLayoutManager = new GridLayoutManager(CartoonicFilter.this, spanCount);
                         meRecyclerView.setLayoutManager(meLayoutManager);
-                        meRecyclerView.a(new GridSpacingDecoration(spanCount, spacing, true));
+                        meRecyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
                         meFilters = com.zomato.photofilters.b.b_2.a(CartoonicFilter.this);
 
                         meAdapter = new FilterAdapter(meFilters, CartoonicFilter.this);
@@ -187,7 +187,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         com.zomato.photofilters.b.a_2 filterItem;
-                        g group = new g();
+                        GPUImageFilterGroup group = new GPUImageFilterGroup();
                         group.a(new o(1.0f));
                         group.a(new jp.co.cyberagent.android.gpuimage.a.p(0.5f));
 
@@ -196,11 +196,11 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
                         // this point, or the branch reaches a null field.
                         if (FeatureFlags.enabled==true){
                             gpuImageCrush.a(crushBitmap);
-                            gpuImageCrush.a(group);
+                            gpuImageCrush.setFilter(group);
                         }
                         else {
                             gpuImageJustBaby.a(crushBitmap);
-                            gpuImageJustBaby.a(group);
+                            gpuImageJustBaby.setFilter(group);
                         }
 
 
@@ -222,7 +222,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
                         /*-----Setting up filter list------*/
                         crushLayoutManager = new GridLayoutManager(CartoonicFilter.this, spanCount);
                         crushRecyclerView.setLayoutManager(crushLayoutManager);
-                        crushRecyclerView.a(new GridSpacingDecoration(spanCount, spacing, true));
+                        crushRecyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
                         FilterAdapter crushAdapter = new FilterAdapter(crushFilters, CartoonicFilter.this);
                         crushRecyclerView.setAdapter(crushAdapter);
                         progressBar.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         // The output bitmap takes its size from dst, not from the input. The field points at b
         // before its pixels are written, which is fine because nothing reads meBitmap until this
         // method returns.
-        Bitmap b = Bitmap.createBitmap(dst.c(), dst.g(), Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(dst.cols(), dst.rows(), Bitmap.Config.ARGB_8888);
         meBitmap = b;
 
         Utils.a(dst, b);
@@ -261,7 +261,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         Utils.a(bmp32, src);
         CartoonEffect cartoonEffect = new CartoonEffect();
         cartoonEffect.process(src, dst);
-        Bitmap b = Bitmap.createBitmap(dst.c(), dst.g(), Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(dst.cols(), dst.rows(), Bitmap.Config.ARGB_8888);
         // Same ordering as in cartoonizeMe: crushBitmap is swapped to b before dst is written into
         // it, and readers only run after this returns.
         crushBitmap = b;
@@ -273,14 +273,14 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         // The placement id comes from a string resource. Of this listener's callbacks, only d does
         // anything.
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
-        nativeBannerAd.a(new p() {
+        nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void a(Ad ad) {
 
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
@@ -319,12 +319,12 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
             // slot is written.
             meBitmap = gpuImageMe.b();
             crushBitmap = gpuImageCrush.b();
-            BitmapStorage.saveBitmapToStorage(CartoonicFilter.this,meBitmap,true);
+            BitmapStorage.saveBitmap(CartoonicFilter.this,meBitmap,true);
         }
         else {
             crushBitmap = gpuImageJustBaby.b();
         }
-        BitmapStorage.saveBitmapToStorage(CartoonicFilter.this,crushBitmap,false);
+        BitmapStorage.saveBitmap(CartoonicFilter.this,crushBitmap,false);
         Toast.makeText(CartoonicFilter.this,"Your setting successfully applied",Toast.LENGTH_LONG).show();
 
     }
@@ -365,7 +365,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void a(Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
@@ -400,7 +400,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         nativeBannerAd.w();
         populateNativeAd(nativeBannerAd);
         // Registering a touch listener on the native ad.
-        nativeBannerAd.a(
+        nativeBannerAd.setOnTouchListener(
                 new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -420,14 +420,14 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         // finish(). The else branch falls back to the default back behaviour.
         if (interstitialAd.c()) {
             interstitialAd.d();
-            interstitialAd.a(new InterstitialAdListener() {
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void a(Ad ad) {
 
                 }
 
                 @Override
-                public void a(Ad ad, AdError adError) {
+                public void onError(Ad ad, AdError adError) {
                     Log.e("hmm","Interstitial ad failed to load: " + adError.b());
                     finish();
                 }
@@ -503,7 +503,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         optionLayout = (LinearLayout) findViewById(R.id.optionlv);
 
         // false selects the crush slot, matching the save at applySettings.
-        crushBitmap = BitmapStorage.getBitmapFromStorage(CartoonicFilter.this,false);
+        crushBitmap = BitmapStorage.loadBitmap(CartoonicFilter.this,false);
 
         if(FeatureFlags.enabled==true){
             meLayout.setVisibility(View.VISIBLE);
@@ -511,13 +511,14 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
             gpuImageCrush = new GPUImage(this);
             gpuImageMe.a((GLSurfaceView) findViewById(R.id.me));
             gpuImageCrush.a((GLSurfaceView) findViewById(R.id.crush));
-            meBitmap = BitmapStorage.getBitmapFromStorage(CartoonicFilter.this,true);
+            meBitmap = BitmapStorage.loadBitmap(CartoonicFilter.this,true);
             gpuImageMe.a(meBitmap);
             gpuImageCrush.a(crushBitmap);
         }else {
             // Single-image mode hides the tab row and the "me" grid. The crush grid then drives
             // the just-baby preview.
             optionLayout.setVisibility(View.GONE);
+            isMeSelected = false;
             meRecyclerView.setVisibility(View.GONE);
             crushRecyclerView.setVisibility(View.VISIBLE);
             justBabyLayout.setVisibility(View.VISIBLE);
@@ -539,10 +540,10 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
 
 
 
-        meRecyclerView.a(new RecyclerTouchListener(CartoonicFilter.this, meRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
+        meRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(CartoonicFilter.this, meRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
 
             @Override
-            public void onClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // meBitmap is not passed to the filter. The preview gets the filtered copy, and
                 // meBitmap stays the base for the next tap.
                 meBitmap = meBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -552,14 +553,14 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         }));
-        crushRecyclerView.a(new RecyclerTouchListener(CartoonicFilter.this, crushRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
+        crushRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(CartoonicFilter.this, crushRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
 
             @Override
-            public void onClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // As with the "me" grid, crushBitmap stays the base, and only the copy is filtered
                 // and shown. The flag decides which preview receives it.
                 crushBitmap = crushBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -576,7 +577,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         }));
@@ -620,17 +621,17 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
     public void scrolldown(View v) {
         int size =0;
         if(isMeSelected==true){
-            size =meRecyclerView.getAdapter().a();
+            size =meRecyclerView.getAdapter().getItemCount();
             if(size<=0)return;
-            int selecteditem =meLayoutManager.o();
+            int selecteditem =meLayoutManager.findLastCompletelyVisibleItemPosition();
             if(selecteditem >= size) return;
-            meLayoutManager.a(meRecyclerView, null, selecteditem +1);
+            meLayoutManager.smoothScrollToPosition(meRecyclerView, null, selecteditem +1);
         }else{
-            size =crushRecyclerView.getAdapter().a();
+            size =crushRecyclerView.getAdapter().getItemCount();
             if(size<=0)return;
-            int selecteditem =crushLayoutManager.o();
+            int selecteditem =crushLayoutManager.findLastCompletelyVisibleItemPosition();
             if(selecteditem >= size) return;
-            crushLayoutManager.a(crushRecyclerView, null, selecteditem +1);
+            crushLayoutManager.smoothScrollToPosition(crushRecyclerView, null, selecteditem +1);
         }
 
     }

@@ -111,7 +111,7 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
         // Only the call-to-action button is registered as clickable.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdCallToAction);
-        nativeBannerAd.a(adView, nativeAdIcon, clickableViews);
+        nativeBannerAd.registerViewForInteraction(adView, nativeAdIcon, clickableViews);
     }
 
     /**
@@ -120,14 +120,14 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
      */
     private void loadAds() {
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
-        nativeBannerAd.a(new NativeAdListener() {
+        nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void a(Ad ad) {
 
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
@@ -164,7 +164,7 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void a(Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
@@ -196,7 +196,7 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
         renderNativeAd(nativeBannerAd);
 
         // When the click event is triggered
-         nativeBannerAd.a(new View.OnTouchListener() {
+         nativeBannerAd.setOnTouchListener(new View.OnTouchListener() {
              @Override
              public boolean onTouch(View v, MotionEvent event) {
                  final int action = event.getAction();
@@ -217,14 +217,14 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
         // the default handling.
         if (interstitialAd.c()) {
             interstitialAd.d();
-            interstitialAd.a(new InterstitialAdListener() {
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void a(Ad ad) {
 
                 }
 
                 @Override
-                public void a(Ad ad, AdError adError) {
+                public void onError(Ad ad, AdError adError) {
                     Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
                     finish();
                 }
@@ -304,6 +304,7 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
             myRecycler.setVisibility(View.GONE);
         } else {
             optionLayout.setVisibility(View.GONE);
+            isMeSelected = false;
             crushLayout.setVisibility(View.VISIBLE);
             justBabyView = new GPUImage(this);
             justBabyView.a((GLSurfaceView) findViewById(R.id.justbaby));
@@ -351,10 +352,10 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
             FilterPreviewAdapter fp = new FilterPreviewAdapter(GalaxyFilters.this, filterNames, baseBitmap);
             meLayoutManager = new GridLayoutManager(this, spanCount);
             crushRecycler.setLayoutManager(meLayoutManager);
-            crushRecycler.a(new GridSpacingDecoration(spanCount, spacing, true));
+            crushRecycler.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
             crushRecycler.setLayoutManager(meLayoutManager);
             crushRecycler.setAdapter(fp);
-            crushRecycler.a(new RecyclerTouchListener(this, crushRecycler, new RecyclerTouchListener.OnItemClickListener() {
+            crushRecycler.addOnItemTouchListener(new RecyclerTouchListener(this, crushRecycler, new RecyclerTouchListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     FilterFactory.applyFilter(position, GalaxyFilters.this, meView);
@@ -369,13 +370,13 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
 
         crushLayoutManager = new GridLayoutManager(this, spanCount);
         myRecycler.setLayoutManager(crushLayoutManager);
-        myRecycler.a(new GridSpacingDecoration(spanCount, spacing, true));
+        myRecycler.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
         // This grid previews thumbnailBitmap and is built in both modes. Its taps go to whichever
         // second view onCreate created.
         FilterPreviewAdapter fp = new FilterPreviewAdapter(GalaxyFilters.this, filterNames, thumbnailBitmap);
         myRecycler.setLayoutManager(crushLayoutManager);
         myRecycler.setAdapter(fp);
-        myRecycler.a(new RecyclerTouchListener(this, myRecycler, new RecyclerTouchListener.OnItemClickListener() {
+        myRecycler.addOnItemTouchListener(new RecyclerTouchListener(this, myRecycler, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Same flag test as in onCreate, so the tap reaches the GPUImage that was actually
@@ -454,20 +455,20 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
         int currentscroll;
         if (isMeSelected) {
             int total =
-                    crushRecycler.getAdapter().a();
+                    crushRecycler.getAdapter().getItemCount();
             if (total <= 0)
                 return;
-            currentscroll = meLayoutManager.o();
+            currentscroll = meLayoutManager.findLastCompletelyVisibleItemPosition();
             if (currentscroll >= total) return;
-            meLayoutManager.a(crushRecycler, null, currentscroll + 1);
+            meLayoutManager.smoothScrollToPosition(crushRecycler, null, currentscroll + 1);
         } else {
             int total =
-                    myRecycler.getAdapter().a();
+                    myRecycler.getAdapter().getItemCount();
             if (total <= 0)
                 return;
-            currentscroll = crushLayoutManager.o();
+            currentscroll = crushLayoutManager.findLastCompletelyVisibleItemPosition();
             if (currentscroll >= total) return;
-            crushLayoutManager.a(myRecycler, null, currentscroll + 1);
+            crushLayoutManager.smoothScrollToPosition(myRecycler, null, currentscroll + 1);
         }
     }
 }

@@ -113,20 +113,20 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
         // Only the call-to-action button is registered as clickable.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdCallToAction);
-        nativeBannerAd.a(adView, nativeAdIcon, clickableViews);
+        nativeBannerAd.registerViewForInteraction(adView, nativeAdIcon, clickableViews);
     }
 
 
     private void loadAds() {
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
-        nativeBannerAd.a(new NativeAdListener() {
+        nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void a(Ad ad) {
 
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
@@ -162,7 +162,7 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
@@ -194,7 +194,7 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
         renderNativeAd(nativeBannerAd);
 
         // When the click event is triggered
-        nativeBannerAd.a(new View.OnTouchListener() {
+        nativeBannerAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 final int action = event.getAction();
@@ -214,14 +214,14 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
         // the default back handling runs.
         if (interstitialAd.c()) {
             interstitialAd.d();
-            interstitialAd.a(new InterstitialAdListener() {
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void a(Ad ad) {
 
                 }
 
                 @Override
-                public void a(Ad ad, AdError adError) {
+                public void onError(Ad ad, AdError adError) {
                     Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
                     finish();
                 }
@@ -305,7 +305,7 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
 
             meLayoutManager = new GridLayoutManager(this, spanCount);
             meRecycler.setLayoutManager(meLayoutManager);
-            meRecycler.a(new GridSpacingDecoration(spanCount, spacing, true));
+            meRecycler.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
             for (com.zomato.photofilters.imageprocessors.a_2 imageProcessor : processors) {
                 // Each item pairs the source bitmap with one processor, and a takes the
                 // processor's a() value.
@@ -321,6 +321,7 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
             meRecycler.setAdapter(adapter);
         } else {
             optionLayout.setVisibility(View.GONE);
+            isMeSelected = false;
             crushLayout.setVisibility(View.VISIBLE);
             meRecycler.setVisibility(View.GONE);
             crushRecycler.setVisibility(View.VISIBLE);
@@ -328,7 +329,7 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
             justBabyView.a((GLSurfaceView) findViewById(R.id.justbaby));
             justBabyView.a(crushBitmap);
         }
-        meRecycler.a(new RecyclerTouchListener(this, meRecycler, new RecyclerTouchListener.OnItemClickListener() {
+        meRecycler.addOnItemTouchListener(new RecyclerTouchListener(this, meRecycler, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // copy(ARGB_8888, true) makes a mutable 4-bytes-per-pixel copy, and createBitmap
@@ -362,13 +363,13 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
 
         crushLayoutManager = new GridLayoutManager(this, spanCount);
         crushRecycler.setLayoutManager(crushLayoutManager);
-        crushRecycler.a(new GridSpacingDecoration(spanCount, spacing, true));
+        crushRecycler.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
         // The adapter field now refers to this grid's adapter. The "me" adapter stays referenced
         // only through meRecycler.
         adapter = new FilterListAdapter(this, meBitmap, crushPhotoFilters);
 
         crushRecycler.setAdapter(adapter);
-        crushRecycler.a(new RecyclerTouchListener(this, crushRecycler, new RecyclerTouchListener.OnItemClickListener() {
+        crushRecycler.addOnItemTouchListener(new RecyclerTouchListener(this, crushRecycler, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Same copy-then-filter step as in the "me" grid. The flag picks the GPUImage that
@@ -449,19 +450,19 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
     public void scrolldown(View view) {
         int currentscroll;
         if (isMeSelected) {
-            int total = meRecycler.getAdapter().a();
+            int total = meRecycler.getAdapter().getItemCount();
             if (total <= 0)
                 return;
-            currentscroll = meLayoutManager.o();
+            currentscroll = meLayoutManager.findLastCompletelyVisibleItemPosition();
             if (currentscroll >= total) return;
-            meLayoutManager.a(meRecycler, null, currentscroll + 1);
+            meLayoutManager.smoothScrollToPosition(meRecycler, null, currentscroll + 1);
         } else {
-            int total = crushRecycler.getAdapter().a();
+            int total = crushRecycler.getAdapter().getItemCount();
             if (total <= 0)
                 return;
-            currentscroll = crushLayoutManager.o();
+            currentscroll = crushLayoutManager.findLastCompletelyVisibleItemPosition();
             if (currentscroll >= total) return;
-            crushLayoutManager.a(crushRecycler, null, currentscroll + 1);
+            crushLayoutManager.smoothScrollToPosition(crushRecycler, null, currentscroll + 1);
         }
     }
 }

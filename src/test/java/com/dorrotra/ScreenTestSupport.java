@@ -1,0 +1,73 @@
+package com.dorrotra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.executor.DirectGlideExecutor;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
+import com.dorrotra.Utils.BitmapStorage;
+import com.dorrotra.Utils.FeatureFlags;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Helpers the screen tests share: photos in the slots, taps on grid rows, the ad checks. */
+public final class ScreenTestSupport {
+    private ScreenTestSupport() {
+    }
+
+    public static Bitmap photo(int color, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        for (int x = 0; x < width / 2; x++) for (int y = 0; y < height / 2; y++) bitmap.setPixel(x, y, 0xFF336699);
+        return bitmap;
+    }
+
+    /** Stores one photo in slot false, or two (slot true and slot false), and sets the mode. */
+    public static void storePhotos(boolean twoPhotos) {
+        FeatureFlags.enabled = twoPhotos;
+        BitmapStorage.saveBitmap(RuntimeEnvironment.getApplication(), photo(0xFFCC8844, 60, 40), false);
+        BitmapStorage.saveBitmap(RuntimeEnvironment.getApplication(), twoPhotos ? photo(0xFF44AA66, 50, 50) : null, true);
+    }
+
+    public static void initGlide() {
+        GlideExecutor direct = DirectGlideExecutor.create();
+        Glide.init(RuntimeEnvironment.getApplication(),
+                new GlideBuilder().setSourceExecutor(direct).setDiskCacheExecutor(direct).setAnimationExecutor(direct));
+    }
+
+    /** Taps the row at position as a finger would, through the list's touch listeners. */
+    public static void tap(RecyclerView recyclerView, int position) {
+        recyclerView.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        View row = recyclerView.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        recyclerView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        recyclerView.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static boolean samePixels(Bitmap a, Bitmap b) {
+        return a.getWidth() == b.getWidth() && a.getHeight() == b.getHeight() && a.sameAs(b);
+    }
+
+    /** The banner shows the ad's texts, and Back waits for the interstitial to close. */
+    public static void assertBannerAndInterstitialBack(Activity activity) {
+        TextView title = activity.findViewById(R.id.native_ad_title);
+        assertEquals("Ad native-banner-placement", title.getText().toString());
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,114 @@
+package com.dorrotra.Views.Activity.Filters;
+
+import static com.dorrotra.ScreenTestSupport.assertBannerAndInterstitialBack;
+import static com.dorrotra.ScreenTestSupport.samePixels;
+import static com.dorrotra.ScreenTestSupport.storePhotos;
+import static com.dorrotra.ScreenTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dorrotra.R;
+import com.dorrotra.Utils.BitmapStorage;
+import com.dorrotra.imageprocessing.FilterPresets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MoonAndGalaxyFiltersTest {
+
+    @Test
+    public void moonOnePhotoShowsTheTappedPresetScrollsOnAndSaves() {
+        storePhotos(false);
+        Bitmap photo = BitmapStorage.loadBitmap(RuntimeEnvironment.getApplication(), false);
+        MoonFilters screen = Robolectric.buildActivity(MoonFilters.class).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.crushrv);
+        assertEquals(17, grid.getAdapter().getItemCount());
+
+        tap(grid, 5);
+        Bitmap expected = FilterPresets.createAllFilters(screen).get(5).a(photo.copy(Bitmap.Config.ARGB_8888, true));
+        assertTrue(samePixels(expected, screen.justBabyView.b()));
+
+        GridLayoutManager layout = (GridLayoutManager) grid.getLayoutManager();
+        grid.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        int last = layout.findLastCompletelyVisibleItemPosition();
+        screen.scrolldown(null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(last >= 0 && layout.findLastCompletelyVisibleItemPosition() >= last + 1);
+
+        screen.findViewById(R.id.apply).performClick();
+        assertTrue(samePixels(expected, BitmapStorage.loadBitmap(screen, false)));
+        assertBannerAndInterstitialBack(screen);
+    }
+
+    @Test
+    public void moonTwoPhotosFiltersTheFirstPhotoAndSavesBoth() {
+        storePhotos(true);
+        Bitmap first = BitmapStorage.loadBitmap(RuntimeEnvironment.getApplication(), true);
+        MoonFilters screen = Robolectric.buildActivity(MoonFilters.class).setup().get();
+        tap((RecyclerView) screen.findViewById(R.id.myrv), 0);
+        Bitmap expected = FilterPresets.createAllFilters(screen).get(0).a(first.copy(Bitmap.Config.ARGB_8888, true));
+        assertTrue(samePixels(expected, screen.meView.b()));
+        screen.findViewById(R.id.apply).performClick();
+        assertTrue(samePixels(expected, BitmapStorage.loadBitmap(screen, true)));
+        assertTrue(samePixels(screen.crushView.b(), BitmapStorage.loadBitmap(screen, false)));
+    }
+
+    @Test
+    public void galaxyListsItsNamesAndEachNameSetsItsFilter() {
+        storePhotos(false);
+        GalaxyFilters screen = Robolectric.buildActivity(GalaxyFilters.class).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.myrv);
+        assertEquals(28, grid.getAdapter().getItemCount());
+        Object[][] expected = {{0, "Sketch", GPUImageSketchFilter.class}, {7, "Toon", GPUImageToonFilter.class},
+                {8, "Invert", GPUImageColorInvertFilter.class}, {9, "Vignette", GPUImageVignetteFilter.class},
+                {13, "Inkwell", GPUImageGrayscaleFilter.class}, {22, "Inkwell", GPUImageGrayscaleFilter.class},
+                {27, "Glass", GPUImageGlassSphereFilter.class}};
+        for (Object[] row : expected) {
+            int position = (Integer) row[0];
+            tap(grid, position);
+            TextView label = grid.getLayoutManager().findViewByPosition(position).findViewById(R.id.txt);
+            assertEquals(row[1], label.getText().toString());
+            assertSame(row[2], screen.justBabyView.getFilter().getClass());
+        }
+        screen.findViewById(R.id.apply).performClick();
+        assertTrue(samePixels(screen.justBabyView.b(), BitmapStorage.loadBitmap(screen, false)));
+        assertBannerAndInterstitialBack(screen);
+    }
+
+    @Test
+    public void galaxyTwoPhotosSendsEachGridToItsOwnPhoto() {
+        storePhotos(true);
+        GalaxyFilters screen = Robolectric.buildActivity(GalaxyFilters.class).setup().get();
+        tap((RecyclerView) screen.findViewById(R.id.crushrv), 8);
+        assertSame(GPUImageColorInvertFilter.class, screen.meView.getFilter().getClass());
+        screen.findViewById(R.id.crushtext).performClick();
+        tap((RecyclerView) screen.findViewById(R.id.myrv), 7);
+        assertSame(GPUImageToonFilter.class, screen.crushView.getFilter().getClass());
+        screen.findViewById(R.id.apply).performClick();
+        assertTrue(samePixels(screen.meView.b(), BitmapStorage.loadBitmap(screen, true)));
+        assertTrue(samePixels(screen.crushView.b(), BitmapStorage.loadBitmap(screen, false)));
+    }
+}
