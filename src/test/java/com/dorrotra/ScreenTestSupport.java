@@ -19,6 +19,8 @@ import com.dorrotra.Utils.BitmapStorage;
 import com.dorrotra.Utils.FeatureFlags;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Helpers the screen tests share: photos in the slots, taps on grid rows, the ad checks. */
@@ -56,6 +58,26 @@ public final class ScreenTestSupport {
         recyclerView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         recyclerView.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the screen's worker thread post its work and the main thread run it, until done. */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Clicks Apply and waits until the progress view is gone again. */
+    public static void applyAndWait(Activity activity) {
+        activity.findViewById(R.id.apply).performClick();
+        final View progress = activity.findViewById(R.id.pg);
+        await(() -> progress.getVisibility() == View.GONE);
     }
 
     public static boolean samePixels(Bitmap a, Bitmap b) {

@@ -189,7 +189,7 @@ public class DrawTextOnPhoto extends AppCompatActivity implements View.OnClickLi
             // layout.
             myLayout.setDrawingCacheEnabled(true);
             textViews.add(myTextView);
-            com.c.a.c_2.a(this).a(myBitmap).a(com.c.a.g.e.a(new jp.a.a.a.b_2())).a(myImage);
+            com.bumptech.glide.Glide.with(this).load(myBitmap).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.CropSquareTransformation())).into(myImage);
         } else {
 
             optionsLayout.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class DrawTextOnPhoto extends AppCompatActivity implements View.OnClickLi
         crushLayout.setDrawingCacheEnabled(true);
         crushLayout.addView(crushTextView);
 
-        com.c.a.c_2.a(this).a(crushBitmap).a(com.c.a.g.e.a(new jp.a.a.a.b_2())).a(crushImage);
+        com.bumptech.glide.Glide.with(this).load(crushBitmap).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.CropSquareTransformation())).into(crushImage);
 
 
         changeFontButton.setOnClickListener(new View.OnClickListener() {

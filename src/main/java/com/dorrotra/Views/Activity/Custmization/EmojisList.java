@@ -1,6 +1,7 @@
 package com.dorrotra.Views.Activity.Custmization;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AppCompatActivity;
@@ -34,6 +35,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -54,6 +56,7 @@ public class EmojisList extends AppCompatActivity implements c_2.b_2,NativeAdLis
     List<Integer> emojisGroup7;
     List<Integer> emojisGroup8;
     List<Integer> emojisGroup9;
+    List<List<Integer>> emojiGroups;
     RecyclerView mainList;
     RecyclerView emojiGrid;
     EmojiAdapter emojiAdapter;
@@ -260,6 +263,17 @@ public class EmojisList extends AppCompatActivity implements c_2.b_2,NativeAdLis
         loadEmojiIds("j",40,7);
         loadEmojiIds("k",50,8);
         loadEmojiIds("l",40,9);
+        // The price list shows the nine packs in the order the click switch below opens them.
+        emojiGroups = Arrays.asList(emojisGroup1, emojisGroup2, emojisGroup3, emojisGroup4,
+                emojisGroup5, emojisGroup6, emojisGroup7, emojisGroup8, emojisGroup9);
+        for (int pack = 0; pack < emojiGroups.size(); pack++) {
+            ItemInfo item = new ItemInfo();
+            item.setName("Emoji pack " + (pack + 1));
+            item.setPosition(emojiGroups.get(pack).get(0));
+            item.description = "$0.99";
+            items.add(item);
+        }
+        priceAdapter.notifyDataSetChanged();
         emojiGrid=findViewById(R.id.emojilist);
         GridLayoutManager gridManager=new GridLayoutManager(this,spanCount);
         emojiGrid.setLayoutManager(gridManager);
@@ -289,56 +303,56 @@ public class EmojisList extends AppCompatActivity implements c_2.b_2,NativeAdLis
                         // An empty stored value means this group was never bought. The key is the
                         // position as text ("1".."8") and must match the key written in a(String,
                         // g).
-                        if(store.getValue(String.valueOf(position)).isEmpty()){
+                        if(store.getPreference(String.valueOf(position)).isEmpty()){
                             purchaseButton.setVisibility(View.VISIBLE);
                         }
                         emojiAdapter=new EmojiAdapter(EmojisList.this, emojisGroup2,true,position);
                         break;
                     case 2:
                         selectedIndex=position;
-                        if(store.getValue(String.valueOf(position)).isEmpty()){
+                        if(store.getPreference(String.valueOf(position)).isEmpty()){
                             purchaseButton.setVisibility(View.VISIBLE);
                         }
                         emojiAdapter=new EmojiAdapter(EmojisList.this, emojisGroup3,true,position);
                         break;
                     case 3:
                         selectedIndex=position;
-                        if(store.getValue(String.valueOf(position)).isEmpty()){
+                        if(store.getPreference(String.valueOf(position)).isEmpty()){
                             purchaseButton.setVisibility(View.VISIBLE);
                         }
                         emojiAdapter=new EmojiAdapter(EmojisList.this, emojisGroup4,true,position);
                         break;
                     case 4:
                         selectedIndex=position;
-                        if(store.getValue(String.valueOf(position)).isEmpty()){
+                        if(store.getPreference(String.valueOf(position)).isEmpty()){
                             purchaseButton.setVisibility(View.VISIBLE);
                         }
                         emojiAdapter=new EmojiAdapter(EmojisList.this, emojisGroup5,true,position);
                         break;
                     case 5:
                         selectedIndex=position;
-                        if(store.getValue(String.valueOf(position)).isEmpty()){
+                        if(store.getPreference(String.valueOf(position)).isEmpty()){
                             purchaseButton.setVisibility(View.VISIBLE);
                         }
                         emojiAdapter=new EmojiAdapter(EmojisList.this, emojisGroup6,true,position);
                         break;
                     case 6:
                         selectedIndex=position;
-                        if(store.getValue(String.valueOf(position)).isEmpty()){
+                        if(store.getPreference(String.valueOf(position)).isEmpty()){
                             purchaseButton.setVisibility(View.VISIBLE);
                         }
                         emojiAdapter=new EmojiAdapter(EmojisList.this, emojisGroup7,true,position);
                         break;
                     case 7:
                         selectedIndex=position;
-                        if(store.getValue(String.valueOf(position)).isEmpty()){
+                        if(store.getPreference(String.valueOf(position)).isEmpty()){
                             purchaseButton.setVisibility(View.VISIBLE);
                         }
                         emojiAdapter=new EmojiAdapter(EmojisList.this, emojisGroup8,true,position);
                         break;
                     case 8:
                         selectedIndex=position;
-                        if(store.getValue(String.valueOf(position)).isEmpty()){
+                        if(store.getPreference(String.valueOf(position)).isEmpty()){
                             purchaseButton.setVisibility(View.VISIBLE);
                         }
                         emojiAdapter=new EmojiAdapter(EmojisList.this, emojisGroup9,true,position);
@@ -351,6 +365,19 @@ public class EmojisList extends AppCompatActivity implements c_2.b_2,NativeAdLis
                 // always shows the tapped group.
                 emojiGrid.setAdapter(emojiAdapter);
             }
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
+        }));
+        // A tap on an emoji of an open pack hands its drawable id back to the caller.
+        emojiGrid.addOnItemTouchListener(new RecyclerTouchListener(this, emojiGrid, new RecyclerTouchListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                if (selectedIndex > 0 && store.getPreference(String.valueOf(selectedIndex)).isEmpty()) return;
+                setResult(RESULT_OK, new Intent().putExtra("id", emojiGroups.get(selectedIndex).get(position)));
+                finish();
+            }
+
             @Override
             public void onItemLongClick(View view, int position) {
             }
@@ -389,7 +416,7 @@ public class EmojisList extends AppCompatActivity implements c_2.b_2,NativeAdLis
         // Marks the group open at purchase time as bought, using the same key the list click
         // checks. If selectedIndex changes before this callback arrives, a different group is
         // unlocked.
-        store.setValue(String.valueOf(selectedIndex),"1");
+        store.putPreference(String.valueOf(selectedIndex),"1");
     }
 
     @Override

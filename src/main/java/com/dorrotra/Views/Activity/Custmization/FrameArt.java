@@ -304,14 +304,14 @@ public class FrameArt extends AppCompatActivity implements View.OnClickListener,
        if(FeatureFlags.enabled){
            if(BitmapStorage.loadBitmap(this,true)!=null){
                momBitmap=BitmapStorage.loadBitmap(this,true);
-               com.c.a.c_2.a(this).a(momBitmap).a(momImage).b();
+               com.bumptech.glide.Glide.with(this).load(momBitmap).into(momImage).waitForLayout();
            }
        }
        else{
            optionsLayout.setVisibility(View.GONE);
            isMomSelected =false;
        }
-        com.c.a.c_2.a(this).a(babyBitmap).a(babyImage).b();
+        com.bumptech.glide.Glide.with(this).load(babyBitmap).into(babyImage).waitForLayout();
         momImage.setOnTouchListener(this);
         babyImage.setOnTouchListener(this);
         frameList.addOnItemTouchListener(new RecyclerTouchListener(this, frameList, new RecyclerTouchListener.OnItemClickListener() {

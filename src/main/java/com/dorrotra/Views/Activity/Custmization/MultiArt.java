@@ -28,8 +28,7 @@ import com.dorrotra.Utils.BitmapStorage;
 import com.dorrotra.Utils.GridSpacingDecoration;
 import com.dorrotra.Utils.RecyclerTouchListener;
 import com.dorrotra.adapters.EmojiAdapter;
-import com.dorrotra.widgets.ControllableImageView;
-import com.dorrotra.widgets.EditablePhotoView;
+import com.dorrotra.widget.EditablePhotoView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -38,7 +37,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +62,7 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
     List<Integer> artIds, crushIds;
     EmojiAdapter mainAdapter, crushAdapter;
     AppCompatTextView mainTab, crushTab;
-    ArrayList<ControllableImageView> overlays;
+    ArrayList<EditablePhotoView> overlays;
     Bitmap resultBitmap;
     ImageView previewImage, changePhotoImage;
     View progressView;
@@ -161,7 +160,7 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
         // Only the call-to-action button is placed in this list.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdCallToAction);
-        nativeAd.a(bannerView, nativeAdIconView, clickableViews);
+        nativeAd.registerViewForInteraction(bannerView, nativeAdIconView, clickableViews);
 
     }
 
@@ -218,23 +217,23 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
         if (textArt || animalArt || toyArt || funArt) {
             optionsLayout.setVisibility(View.GONE);
         }
-        ImageLoader.with(this).load(resultBitmap).into(previewImage).start();
+        Glide.with(this).load(resultBitmap).into(previewImage);
         gridLayoutManager = new GridLayoutManager(this, spanCount);
         mainRecycler.setLayoutManager(gridLayoutManager);
         // This uses 4 columns and spacing 10, taken from the constructor defaults.
-        mainRecycler.a(new GridSpacingDecoration(spanCount, spacing, true));
+        mainRecycler.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
         mainAdapter = new EmojiAdapter(this, artIds, true, 99);
         mainRecycler.setAdapter(mainAdapter);
         // A new GridLayoutManager is required here because a RecyclerView layout manager can be
         // attached to only one RecyclerView at a time, so reusing the first one would fail.
         gridLayoutManager = new GridLayoutManager(this, spanCount);
         crushRecycler.setLayoutManager(gridLayoutManager);
-        crushRecycler.a(new GridSpacingDecoration(spanCount, spacing, true));
+        crushRecycler.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
         crushAdapter = new EmojiAdapter(this, crushIds, true, 99);
         crushRecycler.setAdapter(crushAdapter);
         // Taps here index artIds while mainTabSelected is true and crushIds otherwise. Each tap
         // adds a new overlay, so overlays and mainContainer gain one view per tap.
-        crushRecycler.a(new RecyclerTouchListener(this, crushRecycler, new RecyclerTouchListener.OnItemClickListener() {
+        crushRecycler.addOnItemTouchListener(new RecyclerTouchListener(this, crushRecycler, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 MultiArt activity;
@@ -261,7 +260,7 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
             }
         }));
         // This list always indexes artIds, whichever tab is selected.
-        mainRecycler.a(new RecyclerTouchListener(this, mainRecycler, new RecyclerTouchListener.OnItemClickListener() {
+        mainRecycler.addOnItemTouchListener(new RecyclerTouchListener(this, mainRecycler, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 MultiArt.this.selectedBitmap = BitmapFactory.decodeResource(MultiArt.this.getResources(), MultiArt.this.artIds.get(position).intValue());
@@ -326,13 +325,13 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
 
     private void initAds() {
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
-        nativeBannerAd.a(new NativeAdListener() {
+        nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void a(Ad ad) {
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
             }
 
             @Override
@@ -406,7 +405,7 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
     }
 
     @Override
-    public void a(Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
@@ -425,7 +424,7 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
         // are not rebuilt.
         dateArt = (!dateArt) ? true : false;
         resultBitmap = BitmapStorage.loadBitmap(this, dateArt);
-        ImageLoader.with(this).load(resultBitmap).into(previewImage).start();
+        Glide.with(this).load(resultBitmap).into(previewImage);
     }
 
     @Override
@@ -440,7 +439,7 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
         nativeBannerAd.w();
         loadBannerAd(nativeBannerAd);
 
-        nativeBannerAd.a(new View.OnTouchListener() {
+        nativeBannerAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -461,13 +460,13 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
         // not from the back press itself.
         if (interstitialAd.c()) {
             interstitialAd.d();
-            interstitialAd.a(new InterstitialAdListener() {
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void a(Ad ad) {
                 }
 
                 @Override
-                public void a(Ad ad, AdError adError) {
+                public void onError(Ad ad, AdError adError) {
                     Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
                     finish();
                 }

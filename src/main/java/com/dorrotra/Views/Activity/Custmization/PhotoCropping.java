@@ -139,7 +139,7 @@ else {
   crushRecyclerView.setAdapter(crushAdjustmentAdapter);
 
 
-  myRecyclerView.a(new RecyclerTouchListener(this,myRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
+  myRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this,myRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The uri is taken from the bitmap as it is now, so a photo that was already
@@ -161,7 +161,7 @@ else {
         }));
 
 
-        crushRecyclerView.a(new RecyclerTouchListener(this,crushRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
+        crushRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this,crushRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 isMyPhotoSelected=false;
@@ -238,7 +238,7 @@ else {
         ar12.setPosition(R.drawable.demo);
         aspectRatioItems.add(ar12);
         ItemInfo ar13 = new ItemInfo();
-        ar13.setName("16:19");
+        ar13.setName("16:9");
         ar13.setPosition(R.drawable.demo);
         aspectRatioItems.add(ar13);
         ItemInfo ar14 = new ItemInfo();
@@ -340,11 +340,11 @@ else {
 
                 if(FeatureFlags.enabled)
                 {
-                    if(isMyPhotoSelected) com.c.a.c_2.a(this).a(croppedUri).a(com.c.a.g.e.a()).a(myImageView);else com.c.a.c_2.a(this).a(croppedUri).a(com.c.a.g.e.a()).a(crushImageView);
+                    if(isMyPhotoSelected) com.bumptech.glide.Glide.with(this).load(croppedUri).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(myImageView);else com.bumptech.glide.Glide.with(this).load(croppedUri).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(crushImageView);
 
                 }
                 else
-                com.c.a.c_2.a(this).a(croppedUri).a(com.c.a.g.e.a()).a(babyImageView);
+                com.bumptech.glide.Glide.with(this).load(croppedUri).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(babyImageView);
 
 
 
@@ -353,11 +353,11 @@ else {
 
                 if(FeatureFlags.enabled)
                 {
-                    if(isMyPhotoSelected) com.c.a.c_2.a(this).a(croppedUri).a(myImageView);else com.c.a.c_2.a(this).a(croppedUri).a(crushImageView);
+                    if(isMyPhotoSelected) com.bumptech.glide.Glide.with(this).load(croppedUri).into(myImageView);else com.bumptech.glide.Glide.with(this).load(croppedUri).into(crushImageView);
 
                 }
                 else
-                com.c.a.c_2.a(this).a(croppedUri).a(babyImageView);
+                com.bumptech.glide.Glide.with(this).load(croppedUri).into(babyImageView);
 
 
                 break;

@@ -30,8 +30,8 @@ import com.dorrotra.Utils.FeatureFlags;
 import com.dorrotra.Utils.GridSpacingDecoration;
 import com.dorrotra.Utils.RecyclerTouchListener;
 import com.dorrotra.adapters.EmojiAdapter;
-import com.dorrotra.views.EditablePhotoView;
-import com.c.a.c_2;
+import com.dorrotra.widget.EditablePhotoView;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.InterstitialAd;
@@ -180,7 +180,7 @@ public class PhotoEmoji extends AppCompatActivity implements
         myImageView = findViewById(R.id.myimg);
         crushImageView = findViewById(R.id.crushimg);
 
-        crushBitmap = BitmapStorage.load(this, false);
+        crushBitmap = BitmapStorage.loadBitmap(this, false);
 
         // captureBitmaps reads these layouts through getDrawingCache, which needs the cache
         // enabled.
@@ -201,12 +201,12 @@ public class PhotoEmoji extends AppCompatActivity implements
         // The flag gates the whole "me" side: loading here, and capturing and storing in
         // applySettings. When it is off, only the crush image is edited.
         if (FeatureFlags.enabled) {
-            myBitmap = BitmapStorage.load(this, true);
-            c_2.a(this).a(myBitmap).a(myImageView);
+            myBitmap = BitmapStorage.loadBitmap(this, true);
+            Glide.with(this).load(myBitmap).into(myImageView);
         } else {
             optionLayout.setVisibility(View.GONE);
         }
-        c_2.a(this).a(crushBitmap).a(crushImageView);
+        Glide.with(this).load(crushBitmap).into(crushImageView);
 
         emojiIds = new ArrayList<Integer>();
         loadEmojiIds();
@@ -219,15 +219,15 @@ public class PhotoEmoji extends AppCompatActivity implements
         EmojiAdapter emojiAdapter = new EmojiAdapter(this, emojiIds, false, -99);
         recyclerView.setAdapter(emojiAdapter);
 
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.OnItemClickListener() {
             @Override
-            public void onClick(View view, final int position) {
+            public void onItemClick(View view, final int position) {
                 Intent intent = new Intent(PhotoEmoji.this, EmojisList.class);
                 startActivityForResult(intent, 1);
             }
 
             @Override
-            public void onLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         }));
@@ -312,7 +312,7 @@ public class PhotoEmoji extends AppCompatActivity implements
                     public void run() {
                         captureBitmaps();
                         if (FeatureFlags.enabled) {
-                            BitmapStorage.save(PhotoEmoji.this, myBitmap, true);
+                            BitmapStorage.saveBitmap(PhotoEmoji.this, myBitmap, true);
                             if (tempFile.exists()) {
                                 tempFile.delete();
                             }
@@ -320,7 +320,7 @@ public class PhotoEmoji extends AppCompatActivity implements
 
                         // The boolean picks the stored slot and must match the one used by
                         // BitmapStorage.load: true for the "me" image, false for the crush image.
-                        BitmapStorage.save(PhotoEmoji.this, crushBitmap, false);
+                        BitmapStorage.saveBitmap(PhotoEmoji.this, crushBitmap, false);
                         if (tempFile.exists()) {
                             tempFile.delete();
                         }
