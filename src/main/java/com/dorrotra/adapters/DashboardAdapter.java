@@ -27,8 +27,8 @@ import com.dorrotra.Views.Activity.Filters.GalaxyFilters;
 import com.dorrotra.Views.Activity.Filters.MoonFilters;
 import com.dorrotra.Views.Activity.OnePixelLab;
 import com.dorrotra.model.ItemInfo;
-import com.c.a.c_2;
-import com.c.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -88,15 +88,15 @@ public class DashboardAdapter extends RecyclerView.Adapter {
 
     public void bindItem(final DashboardViewHolder holder, final int position) {
         holder.title.setText(items.get(position).getName());
-        i_2<Drawable> requestBuilder;
+        RequestBuilder<Drawable> requestBuilder;
         // Row 13 shows R.drawable.sign instead of its item's drawable. Every other row uses
         // getPosition() as a drawable resource id.
         if (position ==13) {
-            requestBuilder = c_2.b(this.context).a(Integer.valueOf(R.drawable.sign));
+            requestBuilder = Glide.with(this.context).load(Integer.valueOf(R.drawable.sign));
         } else {
-            requestBuilder = c_2.b(this.context).a(context.getResources().getDrawable(items.get(position).getPosition()));
+            requestBuilder = Glide.with(this.context).load(context.getResources().getDrawable(items.get(position).getPosition()));
         }
-        requestBuilder.a(holder.image);
+        requestBuilder.into(holder.image);
         // The listener is replaced on every bind and captures this row's position.
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,7 +42,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.l;
 import com.facebook.ads.n;
 import com.facebook.ads.o;
-import com.facebook.ads.p;
+import com.facebook.ads.NativeAdListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DashBoard extends AppCompatActivity
-        implements NavigationView.OnNavigationItemSelectedListener, p {
+        implements NavigationView.OnNavigationItemSelectedListener, NativeAdListener {
 
     Uri momUri;
     Uri babyUri;
@@ -156,7 +156,7 @@ public class DashBoard extends AppCompatActivity
         clickableViews.add(nativeAdIcon);
         clickableViews.add(nativeAdMedia);
         clickableViews.add(nativeAdCallToAction);
-        nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
         o.c_2.a(nativeAdIcon, o.c_2.AD_ICON);
         o.c_2.a(nativeAdTitle, o.c_2.AD_TITLE);
         o.c_2.a(nativeAdBody, o.c_2.AD_BODY);
@@ -177,7 +177,7 @@ public class DashBoard extends AppCompatActivity
         // spacing is worked out for the wrong number of columns.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, spanCount);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new GridSpacingDecoration(spanCount, spacing, true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
 
         editorItems = new ArrayList();
         currentItem = new ItemInfo();
@@ -433,9 +433,9 @@ public class DashBoard extends AppCompatActivity
 
     private void loadNativeAd() {
         nativeAd = new n(DashBoard.this, getResources().getString(R.string.Native));
-        nativeAd.a(new p() {
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
             }
 
             @Override
@@ -503,7 +503,7 @@ public class DashBoard extends AppCompatActivity
     }
 
     @Override
-    public void a(Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
@@ -542,7 +542,7 @@ public class DashBoard extends AppCompatActivity
         }
         // The drawer is closed after every item, including ids not handled above.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the tapped item as selected in the NavigationView.
         return true;
     }
@@ -568,7 +568,7 @@ public class DashBoard extends AppCompatActivity
         }
         nativeAd.w();
         populateNativeAdView(nativeAd);
-        nativeAd.a(new View.OnTouchListener() {
+        nativeAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
@@ -595,8 +595,8 @@ public class DashBoard extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -617,8 +617,8 @@ public class DashBoard extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);

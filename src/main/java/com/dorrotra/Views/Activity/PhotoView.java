@@ -22,7 +22,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.b_2;
+import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.l;
 import com.facebook.ads.n;
 import com.facebook.ads.o;
@@ -49,14 +49,14 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
 
     private void loadAds() {
         nativeAd = new n(this, getResources().getString(R.string.Native));
-        nativeAd.a(new NativeAdListener() {
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void a(Ad ad) {
 
             }
 
             @Override
-            public void a(Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(Ad ad, com.facebook.ads.AdError adError) {
 
             }
 
@@ -104,7 +104,7 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         // ad_choices_container is looked up in the activity layout, not inside adUnitView.
-        b_2 adOptionsView = new b_2(this, nativeAd, true);
+        AdChoicesView adOptionsView = new AdChoicesView(this, nativeAd, true);
         // Index 0 puts the options view ahead of any children already in that container.
         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -183,7 +183,7 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
         clickableViews.add(nativeAdMedia);
         clickableViews.add(nativeAdCallToAction);
 
-        nativeAd.a(adUnitView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(adUnitView, nativeAdMedia, nativeAdIcon, clickableViews);
 
         o.c_2.a(nativeAdIcon, o.c_2.AD_ICON);
         o.c_2.a(nativeAdTitle, o.c_2.AD_TITLE);
@@ -200,7 +200,7 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
     }
 
     @Override
-    public void a(Ad ad, AdError error) {
+    public void onError(Ad ad, AdError error) {
 
     }
 
@@ -236,7 +236,7 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
         populateNativeAd((n)ad);
 
         // Set a touch listener on the ad
-        nativeAd.a(new View.OnTouchListener() {
+        nativeAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
 
@@ -262,13 +262,13 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
         // from the error callback or from e().
         if (interstitialAd.c()) {
             interstitialAd.d();
-            interstitialAd.a(new InterstitialAdListener() {
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void a(Ad ad) {
                 }
 
                 @Override
-                public void a(Ad ad, AdError error) {
+                public void onError(Ad ad, AdError error) {
 
                     Log.e("hmm", "Interstitial ad failed to load: " + error.b());
                     // Finishing on error keeps back from leaving the user on this screen.
@@ -322,8 +322,8 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
             mainLayout.setVisibility(View.VISIBLE);
 
             // TRUE loads the bitmap shown in myImg, FALSE the one shown in crushImg.
-            myImageBitmap = BitmapStorage.getBitmap(PhotoView.this,Boolean.TRUE);
-            crushImageBitmap = BitmapStorage.getBitmap(PhotoView.this,Boolean.FALSE);
+            myImageBitmap = BitmapStorage.loadBitmap(PhotoView.this,Boolean.TRUE);
+            crushImageBitmap = BitmapStorage.loadBitmap(PhotoView.this,Boolean.FALSE);
             myImg.setImageBitmap(myImageBitmap);
             crushImg.setImageBitmap(crushImageBitmap);
         }
@@ -332,7 +332,7 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
 
 
             // Only the FALSE bitmap is loaded here, so myImageBitmap stays null on this path.
-            crushImageBitmap = BitmapStorage.getBitmap(PhotoView.this,Boolean.FALSE);
+            crushImageBitmap = BitmapStorage.loadBitmap(PhotoView.this,Boolean.FALSE);
             justbaby.setImageBitmap(crushImageBitmap);
         }
 
