@@ -18,6 +18,8 @@ import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.dorrotra.Utils.BitmapStorage;
 import com.dorrotra.Utils.FeatureFlags;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -42,10 +44,21 @@ public final class ScreenTestSupport {
         BitmapStorage.saveBitmap(RuntimeEnvironment.getApplication(), twoPhotos ? photo(0xFF44AA66, 50, 50) : null, true);
     }
 
-    public static void initGlide() {
-        GlideExecutor direct = DirectGlideExecutor.create();
-        Glide.init(RuntimeEnvironment.getApplication(),
-                new GlideBuilder().setSourceExecutor(direct).setDiskCacheExecutor(direct).setAnimationExecutor(direct));
+    /** Glide loading on the calling thread for each test, so a load ends with one idle. */
+    public static TestRule directGlide() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                GlideExecutor direct = DirectGlideExecutor.create();
+                Glide.init(RuntimeEnvironment.getApplication(),
+                        new GlideBuilder().setSourceExecutor(direct).setDiskCacheExecutor(direct).setAnimationExecutor(direct));
+            }
+
+            @Override
+            protected void after() {
+                Glide.tearDown();
+            }
+        };
     }
 
     /** Taps the row at position as a finger would, through the list's touch listeners. */

@@ -14,15 +14,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.load.engine.executor.DirectGlideExecutor;
-import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.dorrotra.R;
+import com.dorrotra.ScreenTestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +36,13 @@ public class AdaptersTest {
     private AppCompatActivity activity;
     private FrameLayout parent;
 
+    @Rule
+    public final TestRule glide = ScreenTestSupport.directGlide();
+
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        GlideExecutor direct = DirectGlideExecutor.create();
-        Glide.init(activity, new GlideBuilder().setSourceExecutor(direct).setDiskCacheExecutor(direct).setAnimationExecutor(direct));
         parent = new FrameLayout(activity);
-    }
-
-    @After
-    public void tearDown() {
-        Glide.tearDown();
     }
 
     private RecyclerView.ViewHolder bind(RecyclerView.Adapter adapter, int position) {

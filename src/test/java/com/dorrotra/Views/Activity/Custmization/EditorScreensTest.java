@@ -2,7 +2,7 @@ package com.dorrotra.Views.Activity.Custmization;
 
 import static com.dorrotra.ScreenTestSupport.applyAndWait;
 import static com.dorrotra.ScreenTestSupport.assertBannerAndInterstitialBack;
-import static com.dorrotra.ScreenTestSupport.initGlide;
+import static com.dorrotra.ScreenTestSupport.directGlide;
 import static com.dorrotra.ScreenTestSupport.storePhotos;
 import static com.dorrotra.ScreenTestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -27,14 +27,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.Glide;
 import com.dorrotra.R;
 import com.dorrotra.Utils.BitmapStorage;
 import com.dorrotra.widget.EditablePhotoView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,15 +49,8 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorScreensTest {
 
-    @Before
-    public void setUp() {
-        initGlide();
-    }
-
-    @After
-    public void tearDown() {
-        Glide.tearDown();
-    }
+    @Rule
+    public final TestRule glide = directGlide();
 
     static int count(Bitmap bitmap, int color) {
         int found = 0;

@@ -2,7 +2,7 @@ package com.dorrotra.Views.Activity.Custmization;
 
 import static com.dorrotra.ScreenTestSupport.applyAndWait;
 import static com.dorrotra.ScreenTestSupport.assertBannerAndInterstitialBack;
-import static com.dorrotra.ScreenTestSupport.initGlide;
+import static com.dorrotra.ScreenTestSupport.directGlide;
 import static com.dorrotra.ScreenTestSupport.storePhotos;
 import static com.dorrotra.ScreenTestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -19,14 +19,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.dorrotra.R;
 import com.dorrotra.Utils.BitmapStorage;
 import com.dorrotra.widget.EditablePhotoView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EmojiTest {
 
-    @Before
-    public void setUp() {
-        initGlide();
-    }
-
-    @After
-    public void tearDown() {
-        Glide.tearDown();
-    }
+    @Rule
+    public final TestRule glide = directGlide();
 
     private static EmojisList openPack(int pack) {
         EmojisList list = Robolectric.buildActivity(EmojisList.class).setup().get();

@@ -2,7 +2,7 @@ package com.dorrotra.Views.Activity.Custmization;
 
 import static com.dorrotra.ScreenTestSupport.applyAndWait;
 import static com.dorrotra.ScreenTestSupport.assertBannerAndInterstitialBack;
-import static com.dorrotra.ScreenTestSupport.initGlide;
+import static com.dorrotra.ScreenTestSupport.directGlide;
 import static com.dorrotra.ScreenTestSupport.storePhotos;
 import static com.dorrotra.ScreenTestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -17,13 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.dorrotra.R;
 import com.dorrotra.Utils.BitmapStorage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MultiArtTest {
 
-    @Before
-    public void setUp() {
-        initGlide();
-    }
-
-    @After
-    public void tearDown() {
-        Glide.tearDown();
-    }
+    @Rule
+    public final TestRule glide = directGlide();
 
     private static MultiArt open(String extra) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiArt.class).putExtra(extra, true);

@@ -1,7 +1,7 @@
 package com.dorrotra.Views.Activity.Custmization;
 
 import static com.dorrotra.ScreenTestSupport.assertBannerAndInterstitialBack;
-import static com.dorrotra.ScreenTestSupport.initGlide;
+import static com.dorrotra.ScreenTestSupport.directGlide;
 import static com.dorrotra.ScreenTestSupport.samePixels;
 import static com.dorrotra.ScreenTestSupport.storePhotos;
 import static com.dorrotra.ScreenTestSupport.tap;
@@ -20,15 +20,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.dorrotra.R;
 import com.dorrotra.Utils.BitmapStorage;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,15 +42,8 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoCroppingTest {
 
-    @Before
-    public void setUp() {
-        initGlide();
-    }
-
-    @After
-    public void tearDown() {
-        Glide.tearDown();
-    }
+    @Rule
+    public final TestRule glide = directGlide();
 
     @Test
     public void circleShowsAtOnceAndRatioRowsStartUcropWithTheirRatio() {
