@@ -205,6 +205,7 @@ public class PhotoEmoji extends AppCompatActivity implements
             Glide.with(this).load(myBitmap).into(myImageView);
         } else {
             optionLayout.setVisibility(View.GONE);
+            isMeSelected = false;
         }
         Glide.with(this).load(crushBitmap).into(crushImageView);
 

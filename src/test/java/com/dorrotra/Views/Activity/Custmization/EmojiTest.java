@@ -108,4 +108,17 @@ public class EmojiTest {
         assertEquals(0, EditorScreensTest.count(BitmapStorage.loadBitmap(screen, false), emojiColor));
         assertBannerAndInterstitialBack(screen);
     }
+
+    @Test
+    public void withOnePhotoAReturnedEmojiIsSavedOnThatPhoto() {
+        storePhotos(false);
+        PhotoEmoji screen = Robolectric.buildActivity(PhotoEmoji.class).setup().get();
+        screen.findViewById(R.id.addemoji).performClick();
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("id", R.drawable.b0));
+
+        applyAndWait(screen);
+        int emojiColor = BitmapFactory.decodeResource(screen.getResources(), R.drawable.b0).getPixel(24, 24);
+        assertTrue(EditorScreensTest.count(BitmapStorage.loadBitmap(screen, false), emojiColor) > 50);
+    }
 }
