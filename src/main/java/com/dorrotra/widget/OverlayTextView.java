@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 
 /**
  * A text overlay on a photo layout: the user types into editText and drags the overlay by its
- * handle. setControlsVisibility(false) hides the frame, the handle and the cursor before the
- * layout is captured.
+ * handle. setControlsVisibility(false) hides the frame, the handle, the cursor and the hint before
+ * the layout is captured.
  */
 public class OverlayTextView extends FrameLayout {
     public EditText editText;
@@ -41,6 +41,7 @@ public class OverlayTextView extends FrameLayout {
     public void setControlsVisibility(boolean visible) {
         moveHandle.setVisibility(visible ? VISIBLE : GONE);
         editText.setCursorVisible(visible);
+        editText.setHint(visible ? "Text" : null);
         setBackground(visible ? frame : null);
     }
 }

@@ -3,6 +3,7 @@ package com.dorrotra.Views.Activity.Custmization;
 import static com.dorrotra.ScreenTestSupport.applyAndWait;
 import static com.dorrotra.ScreenTestSupport.assertBannerAndInterstitialBack;
 import static com.dorrotra.ScreenTestSupport.directGlide;
+import static com.dorrotra.ScreenTestSupport.samePixels;
 import static com.dorrotra.ScreenTestSupport.storePhotos;
 import static com.dorrotra.ScreenTestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -100,6 +101,18 @@ public class EditorScreensTest {
         assertTrue(reddish(saved) > 10);
         assertEquals(0, count(saved, Color.BLUE));
         assertBannerAndInterstitialBack(screen);
+    }
+
+    @Test
+    public void anUntypedBoxLeavesTheSavedPhotoAsItWasUnderIt() {
+        storePhotos(false);
+        DrawTextOnPhoto screen = Robolectric.buildActivity(DrawTextOnPhoto.class).setup().get();
+        applyAndWait(screen);
+        ViewGroup layout = screen.findViewById(R.id.crushrv);
+        layout.removeView(screen.crushTextView);
+        layout.destroyDrawingCache();
+        layout.buildDrawingCache();
+        assertTrue(samePixels(layout.getDrawingCache(), BitmapStorage.loadBitmap(screen, false)));
     }
 
     @Test
