@@ -487,12 +487,12 @@ Log.e("hmm","g ho gya");
             // An empty grid has nothing to scroll to.
             if(totalItemCount<=0)return;
 
-            int lastVisibleItem = meLayoutManager.findLastCompletelyVisibleItemPosition();
+            int lastVisibleItem = meLayoutManager.findLastVisibleItemPosition();
 
             if (lastVisibleItem>=totalItemCount) {
                 return;
             }
-            // Scroll one item past the position returned by o().
+            // Scroll one item past the position returned by findLastVisibleItemPosition().
             meLayoutManager.smoothScrollToPosition(meRecycler, null, lastVisibleItem + 1);
 
         } else {
@@ -500,7 +500,7 @@ Log.e("hmm","g ho gya");
             int totalItemCount = crushRecycler.getAdapter().getItemCount();
             if(totalItemCount<=0)return;
 
-            int lastVisibleItem = crushLayoutManager.findLastCompletelyVisibleItemPosition();
+            int lastVisibleItem = crushLayoutManager.findLastVisibleItemPosition();
 
             if (lastVisibleItem>=totalItemCount) {
                 return;

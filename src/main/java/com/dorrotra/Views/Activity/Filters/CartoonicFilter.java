@@ -623,13 +623,13 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         if(isMeSelected==true){
             size =meRecyclerView.getAdapter().getItemCount();
             if(size<=0)return;
-            int selecteditem =meLayoutManager.findLastCompletelyVisibleItemPosition();
+            int selecteditem =meLayoutManager.findLastVisibleItemPosition();
             if(selecteditem >= size) return;
             meLayoutManager.smoothScrollToPosition(meRecyclerView, null, selecteditem +1);
         }else{
             size =crushRecyclerView.getAdapter().getItemCount();
             if(size<=0)return;
-            int selecteditem =crushLayoutManager.findLastCompletelyVisibleItemPosition();
+            int selecteditem =crushLayoutManager.findLastVisibleItemPosition();
             if(selecteditem >= size) return;
             crushLayoutManager.smoothScrollToPosition(crushRecyclerView, null, selecteditem +1);
         }

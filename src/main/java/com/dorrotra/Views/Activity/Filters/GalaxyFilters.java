@@ -458,7 +458,7 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
                     crushRecycler.getAdapter().getItemCount();
             if (total <= 0)
                 return;
-            currentscroll = meLayoutManager.findLastCompletelyVisibleItemPosition();
+            currentscroll = meLayoutManager.findLastVisibleItemPosition();
             if (currentscroll >= total) return;
             meLayoutManager.smoothScrollToPosition(crushRecycler, null, currentscroll + 1);
         } else {
@@ -466,7 +466,7 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
                     myRecycler.getAdapter().getItemCount();
             if (total <= 0)
                 return;
-            currentscroll = crushLayoutManager.findLastCompletelyVisibleItemPosition();
+            currentscroll = crushLayoutManager.findLastVisibleItemPosition();
             if (currentscroll >= total) return;
             crushLayoutManager.smoothScrollToPosition(myRecycler, null, currentscroll + 1);
         }

@@ -453,14 +453,14 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
             int total = meRecycler.getAdapter().getItemCount();
             if (total <= 0)
                 return;
-            currentscroll = meLayoutManager.findLastCompletelyVisibleItemPosition();
+            currentscroll = meLayoutManager.findLastVisibleItemPosition();
             if (currentscroll >= total) return;
             meLayoutManager.smoothScrollToPosition(meRecycler, null, currentscroll + 1);
         } else {
             int total = crushRecycler.getAdapter().getItemCount();
             if (total <= 0)
                 return;
-            currentscroll = crushLayoutManager.findLastCompletelyVisibleItemPosition();
+            currentscroll = crushLayoutManager.findLastVisibleItemPosition();
             if (currentscroll >= total) return;
             crushLayoutManager.smoothScrollToPosition(crushRecycler, null, currentscroll + 1);
         }

@@ -39,7 +39,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 public class MoonAndGalaxyFiltersTest {
 
     @Test
-    public void moonOnePhotoShowsTheTappedPresetScrollsOnAndSaves() {
+    public void moonOnePhotoShowsTheTappedPresetScrollsOnFromAPartRowAndSaves() {
         storePhotos(false);
         Bitmap photo = BitmapStorage.loadBitmap(RuntimeEnvironment.getApplication(), false);
         MoonFilters screen = Robolectric.buildActivity(MoonFilters.class).setup().get();
@@ -53,10 +53,12 @@ public class MoonAndGalaxyFiltersTest {
         GridLayoutManager layout = (GridLayoutManager) grid.getLayoutManager();
         grid.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
-        int last = layout.findLastCompletelyVisibleItemPosition();
+        grid.scrollBy(0, layout.findViewByPosition(0).getHeight() / 2);
+        ShadowLooper.idleMainLooper();
+        int last = layout.findLastVisibleItemPosition();
         screen.scrolldown(null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(last >= 0 && layout.findLastCompletelyVisibleItemPosition() >= last + 1);
+        assertTrue(layout.findLastCompletelyVisibleItemPosition() > last);
 
         screen.findViewById(R.id.apply).performClick();
         assertTrue(samePixels(expected, BitmapStorage.loadBitmap(screen, false)));
@@ -77,11 +79,16 @@ public class MoonAndGalaxyFiltersTest {
     }
 
     @Test
-    public void galaxyListsItsNamesAndEachNameSetsItsFilter() {
+    public void galaxyMoreReachesTheLastRowAndEachNameSetsItsFilter() {
         storePhotos(false);
         GalaxyFilters screen = Robolectric.buildActivity(GalaxyFilters.class).setup().get();
         RecyclerView grid = screen.findViewById(R.id.myrv);
         assertEquals(28, grid.getAdapter().getItemCount());
+        for (int press = 0; press < 9; press++) {
+            screen.scrolldown(null);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        assertEquals(27, ((GridLayoutManager) grid.getLayoutManager()).findLastVisibleItemPosition());
         Object[][] expected = {{0, "Sketch", GPUImageSketchFilter.class}, {7, "Toon", GPUImageToonFilter.class},
                 {8, "Invert", GPUImageColorInvertFilter.class}, {9, "Vignette", GPUImageVignetteFilter.class},
                 {13, "Inkwell", GPUImageGrayscaleFilter.class}, {22, "Inkwell", GPUImageGrayscaleFilter.class},
