@@ -21,7 +21,6 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
  */
 public class FilterListAdapter extends RecyclerView.Adapter {
     Context context;
-    ImageView image;
     Bitmap bitmap;
     private List<a_2> filters;
     GPUImage gpuFilter;
@@ -55,6 +54,7 @@ public class FilterListAdapter extends RecyclerView.Adapter {
 
     public class FilterListViewHolder extends RecyclerView.ViewHolder {
         TextView title;
+        ImageView image;
 
         public FilterListViewHolder(View itemView) {
             super(itemView);
@@ -77,7 +77,7 @@ public class FilterListAdapter extends RecyclerView.Adapter {
     public void bindItem(final FilterListViewHolder holder, final int position) {
         a_2 filter = filters.get(position);
         // Field b of the entry is drawn as the image and field a as the title.
-        image.setImageBitmap(filter.b);
+        holder.image.setImageBitmap(filter.b);
         holder.title.setText(filter.a);
     }
 }

@@ -25,7 +25,6 @@ public class FilterPreviewAdapter extends RecyclerView.Adapter {
     Context context;
     Bitmap bitmap;
     List<String> items;
-    ImageView preview;
     GPUImage gpuFilter;
     RequestOptions options;
 
@@ -59,6 +58,7 @@ public class FilterPreviewAdapter extends RecyclerView.Adapter {
 
     public class FilterPreviewViewHolder extends RecyclerView.ViewHolder {
         TextView title;
+        ImageView preview;
 
         public FilterPreviewViewHolder(View itemView) {
             super(itemView);
@@ -85,6 +85,6 @@ public class FilterPreviewAdapter extends RecyclerView.Adapter {
         FilterFactory.applyFilter(position,context,gpuFilter);
          // The filtered bitmap is rendered during bind, once for every row bound, on the thread
          // doing the binding.
-         Glide.with(context).load(gpuFilter.getBitmapWithFilterApplied(bitmap)).into(preview);
+         Glide.with(context).load(gpuFilter.getBitmapWithFilterApplied(bitmap)).into(holder.preview);
     }
 }

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorrotra.R;
@@ -63,6 +65,25 @@ public class MoonAndGalaxyFiltersTest {
         screen.findViewById(R.id.apply).performClick();
         assertTrue(samePixels(expected, BitmapStorage.loadBitmap(screen, false)));
         assertBannerAndInterstitialBack(screen);
+    }
+
+    @Test
+    public void moonRowsBoundAgainAfterScrollingShowTheirOwnThumbnails() {
+        storePhotos(false);
+        MoonFilters screen = Robolectric.buildActivity(MoonFilters.class).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.crushrv);
+        GridLayoutManager layout = (GridLayoutManager) grid.getLayoutManager();
+        // Dragged 50 px at a time: to the end, two rows up, and down again.
+        for (int steps : new int[] {20, -4, 4}) {
+            for (int step = 0; step < Math.abs(steps); step++) {
+                grid.scrollBy(0, 50 * Integer.signum(steps));
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        for (int position = layout.findFirstVisibleItemPosition(); position <= layout.findLastVisibleItemPosition(); position++) {
+            ImageView thumbnail = layout.findViewByPosition(position).findViewById(R.id.imgv);
+            assertSame(screen.crushPhotoFilters.get(position).b, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap());
+        }
     }
 
     @Test
