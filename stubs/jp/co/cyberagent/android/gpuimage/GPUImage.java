@@ -1,13 +1,14 @@
-/* Stand-in for the GPUImage library (a GPU renderer is not rebuilt): it keeps what it is given and draws nothing. */
+/* Stand-in for the GPUImage library (a GPU renderer is not rebuilt): it shows the image it holds as its view's background and filters nothing. */
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.opengl.GLSurfaceView;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-/** Holds its view, its image and its filter; the image comes back as it was given. */
+/** Holds its view, its image and its filter; the view shows the image, which comes back as it was given. */
 public class GPUImage {
     private GLSurfaceView surfaceView;
     private Bitmap image;
@@ -19,11 +20,19 @@ public class GPUImage {
     /** Sets the view that shows the image. */
     public void a(GLSurfaceView surfaceView) {
         this.surfaceView = surfaceView;
+        show();
     }
 
     /** Sets the image. */
     public void a(Bitmap image) {
         this.image = image;
+        show();
+    }
+
+    private void show() {
+        if (surfaceView != null && image != null) {
+            surfaceView.setBackground(new BitmapDrawable(surfaceView.getResources(), image));
+        }
     }
 
     public void setFilter(GPUImageFilter filter) {

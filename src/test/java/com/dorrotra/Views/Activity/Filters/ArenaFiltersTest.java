@@ -6,9 +6,11 @@ import static com.dorrotra.ScreenTestSupport.storePhotos;
 import static com.dorrotra.ScreenTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorrotra.R;
@@ -40,6 +42,7 @@ public class ArenaFiltersTest {
         Bitmap shown = screen.justBabyGpuView.b();
         assertTrue(samePixels(filtered(screen, 2, photo), shown));
         assertFalse(samePixels(photo, shown));
+        assertSame(shown, ((BitmapDrawable) screen.findViewById(R.id.justbaby).getBackground()).getBitmap());
 
         screen.findViewById(R.id.apply).performClick();
         assertTrue(samePixels(shown, BitmapStorage.loadBitmap(screen, false)));
