@@ -21,19 +21,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignatureTest {
 
     @Test
-    public void aTypedSignatureIsListedPlacedOnTheSelectedPhotoMovedAndSaved() {
+    public void typedSignaturesAreListedSideBySideAndOneIsPlacedOnTheSelectedPhotoMovedAndSaved() {
         storePhotos(true);
         Signature screen = Robolectric.buildActivity(Signature.class).setup().get();
-        ((EditText) screen.findViewById(R.id.signtext)).setText("J. Doe");
-        screen.findViewById(R.id.addsign).performClick();
+        for (String signature : new String[] {"J. Doe", "K. Roe"}) {
+            ((EditText) screen.findViewById(R.id.signtext)).setText(signature);
+            screen.findViewById(R.id.addsign).performClick();
+        }
         RecyclerView list = screen.findViewById(R.id.signlist);
-        assertEquals(1, list.getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, list.getChildCount());
 
         screen.findViewById(R.id.myrv).performClick();
         tap(list, 0);
