@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
  * the layout is captured.
  */
 public class OverlayTextView extends FrameLayout {
+    private static final String HINT = "Text";
     public EditText editText;
     private final View moveHandle;
     private final GradientDrawable frame = new GradientDrawable();
@@ -23,7 +24,7 @@ public class OverlayTextView extends FrameLayout {
         float density = getResources().getDisplayMetrics().density;
         int handleSize = Math.round(20 * density);
         editText = new EditText(context);
-        editText.setHint("Text");
+        editText.setHint(HINT);
         editText.setBackground(null);
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textParams.setMargins(handleSize, 0, 0, 0);
@@ -41,7 +42,7 @@ public class OverlayTextView extends FrameLayout {
     public void setControlsVisibility(boolean visible) {
         moveHandle.setVisibility(visible ? VISIBLE : GONE);
         editText.setCursorVisible(visible);
-        editText.setHint(visible ? "Text" : null);
+        editText.setHint(visible ? HINT : null);
         setBackground(visible ? frame : null);
     }
 }

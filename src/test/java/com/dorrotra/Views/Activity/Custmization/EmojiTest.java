@@ -45,6 +45,18 @@ public class EmojiTest {
         return list;
     }
 
+    /** Taps the emoji button and hands emoji b0 back as the pack list does; returns the request. */
+    private static Intent pickEmoji(PhotoEmoji screen) {
+        screen.findViewById(R.id.addemoji).performClick();
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("id", R.drawable.b0));
+        return request;
+    }
+
+    private static int emojiColor(PhotoEmoji screen) {
+        return BitmapFactory.decodeResource(screen.getResources(), R.drawable.b0).getPixel(24, 24);
+    }
+
     @Test
     public void theListShowsNinePacksWithTheFirstOpen() {
         EmojisList list = Robolectric.buildActivity(EmojisList.class).setup().get();
@@ -95,15 +107,12 @@ public class EmojiTest {
     public void aReturnedEmojiIsPlacedOnThePhotoAndSaved() {
         storePhotos(true);
         PhotoEmoji screen = Robolectric.buildActivity(PhotoEmoji.class).setup().get();
-        screen.findViewById(R.id.addemoji).performClick();
-        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(EmojisList.class.getName(), request.getComponent().getClassName());
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("id", R.drawable.b0));
+        assertEquals(EmojisList.class.getName(), pickEmoji(screen).getComponent().getClassName());
         ViewGroup first = screen.findViewById(R.id.myrv);
         assertSame(EditablePhotoView.class, first.getChildAt(first.getChildCount() - 1).getClass());
 
         applyAndWait(screen);
-        int emojiColor = BitmapFactory.decodeResource(screen.getResources(), R.drawable.b0).getPixel(24, 24);
+        int emojiColor = emojiColor(screen);
         assertTrue(EditorScreensTest.count(BitmapStorage.loadBitmap(screen, true), emojiColor) > 50);
         assertEquals(0, EditorScreensTest.count(BitmapStorage.loadBitmap(screen, false), emojiColor));
         assertBannerAndInterstitialBack(screen);
@@ -113,12 +122,9 @@ public class EmojiTest {
     public void withOnePhotoAReturnedEmojiIsSavedOnThatPhoto() {
         storePhotos(false);
         PhotoEmoji screen = Robolectric.buildActivity(PhotoEmoji.class).setup().get();
-        screen.findViewById(R.id.addemoji).performClick();
-        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("id", R.drawable.b0));
+        pickEmoji(screen);
 
         applyAndWait(screen);
-        int emojiColor = BitmapFactory.decodeResource(screen.getResources(), R.drawable.b0).getPixel(24, 24);
-        assertTrue(EditorScreensTest.count(BitmapStorage.loadBitmap(screen, false), emojiColor) > 50);
+        assertTrue(EditorScreensTest.count(BitmapStorage.loadBitmap(screen, false), emojiColor(screen)) > 50);
     }
 }
