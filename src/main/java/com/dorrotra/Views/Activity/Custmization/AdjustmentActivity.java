@@ -80,10 +80,11 @@ public class AdjustmentActivity extends AppCompatActivity
     private RelativeLayout nativeBannerContainer;
     float currentIntensity = 0f;
     /**
-     * selectedIndex is the position tapped in either list. currentIntensity is the last value from
+     * selectedIndex is the position tapped in either list; myListIndex and crushListIndex keep the
+     * one tapped in each list, for the bar of that panel. currentIntensity is the last value from
      * whichever bar moved most recently; both bars write to it.
      */
-    int selectedIndex, activeMode = 0;
+    int selectedIndex, activeMode = 0, myListIndex, crushListIndex;
 
 
 
@@ -210,12 +211,12 @@ public class AdjustmentActivity extends AppCompatActivity
 
     }
 /**
- * Builds one filter from selectedIndex and currentIntensity, replacing whatever filter crushGlView
+ * Builds one filter from myListIndex and currentIntensity, replacing whatever filter crushGlView
  * had. Earlier adjustments are not stacked here. An index outside 0 to 6 leaves the view as it is.
  */
 private void applyCrushFilter() {
     GPUImageFilter filter;
-    switch (selectedIndex) {
+    switch (myListIndex) {
         case 0:
             filter = new GPUImageBrightnessFilter(currentIntensity);
             break;
@@ -247,12 +248,12 @@ private void applyCrushFilter() {
 }
 
     /**
-     * Same mapping as applyCrushFilter, but aimed at myGlView or babyGlView depending on
-     * FeatureFlags.enabled.
+     * Same mapping as applyCrushFilter, from crushListIndex, but aimed at myGlView or babyGlView
+     * depending on FeatureFlags.enabled.
      */
     private void applyMyFilter() {
         GPUImageFilter filter;
-        switch (selectedIndex) {
+        switch (crushListIndex) {
             case 0:
                 filter = new GPUImageBrightnessFilter(currentIntensity);
                 break;
@@ -448,11 +449,14 @@ private void applyCrushFilter() {
                     // activeMode is set before configureSeekBarsForMode so that only mySeekBar
                     // takes the new range.
                     selectedIndex = position;
+                    myListIndex = position;
                     activeMode = 1;
 
                     // Runs only when the last panel button pressed was Done rather than Cancel.
+                    // The shown result becomes the image, so its filter is cleared.
                     if (settingApplied) {
                         crushGlView.a(crushGlView.b());
+                        crushGlView.setFilter(new GPUImageFilter());
                     }
 
                     configureSeekBarsForMode();
@@ -469,6 +473,7 @@ private void applyCrushFilter() {
                 @Override
                 public void onItemClick(View view, int position) {
                     selectedIndex = position;
+                    crushListIndex = position;
                     // Mode 2 limits reconfiguration to crushSeekBar.
                     activeMode = 2;
 
@@ -476,6 +481,7 @@ private void applyCrushFilter() {
                         GPUImage target = FeatureFlags.enabled ? myGlView : babyGlView;
                         GPUImage source = FeatureFlags.enabled ? myGlView : babyGlView;
                         target.a(source.b());
+                        target.setFilter(new GPUImageFilter());
                     }
 
                     configureSeekBarsForMode();

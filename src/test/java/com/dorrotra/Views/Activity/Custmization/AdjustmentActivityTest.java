@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
@@ -132,5 +133,28 @@ public class AdjustmentActivityTest {
         screen.findViewById(R.id.apply).performClick();
         assertTrue(samePixels(first, BitmapStorage.loadBitmap(screen, true)));
         assertTrue(samePixels(second, BitmapStorage.loadBitmap(screen, false)));
+    }
+
+    @Test
+    public void eachPanelsBarAppliesTheAdjustmentTappedInItsOwnList() {
+        storePhotos(true);
+        AdjustmentActivity screen = Robolectric.buildActivity(AdjustmentActivity.class).setup().get();
+        tap((RecyclerView) screen.findViewById(R.id.myrv), 0);
+        tap((RecyclerView) screen.findViewById(R.id.crushrv), 6);
+        slide((BubbleSeekBar) screen.findViewById(R.id.myseek), 0);
+        assertSame(GPUImageBrightnessFilter.class, screen.crushGlView.getFilter().getClass());
+        assertEquals(Arrays.<Object>asList(-1.0f), screen.crushGlView.getFilter().arguments);
+    }
+
+    @Test
+    public void afterDoneTheNextAdjustmentStartsWithoutTheDoneFilterOnTheKeptPhoto() {
+        storePhotos(false);
+        AdjustmentActivity screen = Robolectric.buildActivity(AdjustmentActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.crushrv);
+        tap(list, 3);
+        slide((BubbleSeekBar) screen.findViewById(R.id.crushseek), 0);
+        screen.findViewById(R.id.crushdone).performClick();
+        tap(list, 0);
+        assertSame(GPUImageFilter.class, screen.babyGlView.getFilter().getClass());
     }
 }
