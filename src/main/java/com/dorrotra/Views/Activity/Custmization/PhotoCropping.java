@@ -22,6 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.dorrotra.R;
 import com.dorrotra.Utils.BitmapStorage;
 import com.dorrotra.Utils.FeatureFlags;
@@ -335,8 +337,11 @@ else {
 
             // Positions 0 and 1 do not open UCrop and never reach onActivityResult. They load
             // croppedUri straight into the image view that matches the current flags. Case 0 adds
-            // one extra option that case 1 lacks.
+            // one extra option that case 1 lacks, and cuts the tapped photo's bitmap to the same
+            // circle so that applyCrop saves it.
             case 0:
+                if (isMyPhotoSelected) myBitmap = TransformationUtils.circleCrop(Glide.get(this).getBitmapPool(), myBitmap, myBitmap.getWidth(), myBitmap.getHeight());
+                else crushBitmap = TransformationUtils.circleCrop(Glide.get(this).getBitmapPool(), crushBitmap, crushBitmap.getWidth(), crushBitmap.getHeight());
 
                 if(FeatureFlags.enabled)
                 {
@@ -538,6 +543,8 @@ else {
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
+            Log.e("hmm", "Crop failed", cropError);
+            Toast.makeText(this, "The photo could not be cropped", Toast.LENGTH_LONG).show();
         }
 
 

@@ -58,6 +58,10 @@ public class PhotoCroppingTest {
         assertEquals(0, Color.alpha(circle.getPixel(0, 0)));
         assertEquals(255, Color.alpha(circle.getPixel(circle.getWidth() / 2, circle.getHeight() / 2)));
         assertTrue(shadowOf(screen).getNextStartedActivity() == null);
+        screen.findViewById(R.id.apply).performClick();
+        Bitmap saved = BitmapStorage.loadBitmap(screen, false);
+        assertEquals(0, Color.alpha(saved.getPixel(0, 0)));
+        assertEquals(255, Color.alpha(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
 
         tap(ratios, 10);
         TextView label = ratios.getLayoutManager().findViewByPosition(10).findViewById(R.id.textView);
