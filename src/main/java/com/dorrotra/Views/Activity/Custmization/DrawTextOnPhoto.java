@@ -71,7 +71,8 @@ public class DrawTextOnPhoto extends AppCompatActivity implements View.OnClickLi
     // then sets crush text to 20.
     int textSize = 18;
 
-    // Writes the bitmap as a PNG into the app's temp folder and reads it back.
+    // Writes the bitmap as a PNG into the app's temp folder and reads it back. A failed write or
+    // read returns null.
     private Bitmap saveBitmapToTemp(Bitmap b, String fileName) {
         // Resolves to the app data directory plus "/tmp/". mkdirs does nothing when the folder
         // already exists.
@@ -81,21 +82,20 @@ public class DrawTextOnPhoto extends AppCompatActivity implements View.OnClickLi
         tempFile = new File(mPath, fileName);
         // Removes any earlier file so the new PNG replaces it.
         if (tempFile.exists()) tempFile.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(tempFile);
+        try (FileOutputStream out = new FileOutputStream(tempFile)) {
             // PNG is lossless, so the quality argument of 100 has no effect on the output.
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         tempUri = Uri.fromFile(tempFile);
 
         try {
-            // If reading fails, loadedBitmap keeps its previous value, which is null on the first
-            // call.
             loadedBitmap = android.provider.MediaStore.Images.Media.getBitmap(getContentResolver(), tempUri);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return loadedBitmap;
     }
@@ -318,14 +318,19 @@ public class DrawTextOnPhoto extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         renderBitmaps();
-
+                        // Nothing is saved unless every shown photo was rendered.
+                        if (crushBitmap == null || FeatureFlags.enabled && myBitmap == null) {
+                            Toast.makeText(DrawTextOnPhoto.this, "Your setting could not be applied", Toast.LENGTH_LONG).show();
+                            progressView.setVisibility(View.GONE);
+                            return;
+                        }
 
                         // The my bitmap is saved only when the flag is on, because only then was
                         // it loaded and rendered. The boolean passed to saveBitmap matches the one
                         // passed to loadBitmap in onCreate.
                         if (FeatureFlags.enabled) {
                             BitmapStorage.saveBitmap(DrawTextOnPhoto.this, myBitmap, true);
-                            if (tempFile.exists()) tempFile.delete();
+                            new File(tempFile.getParent(), "temp1.png").delete();
                         }
                         BitmapStorage.saveBitmap(DrawTextOnPhoto.this, crushBitmap, false);
                         if (tempFile.exists()) tempFile.delete();

@@ -75,8 +75,7 @@ public class FrameArt extends AppCompatActivity implements View.OnClickListener,
     File tempFile;
     /**
      * Writes srcBitmap as a PNG under dataDir + "/tmp/" and decodes it back. Any old file of the
-     * same name is deleted first. Write and read failures are only logged. The return value is the
-     * loadedBitmap field, so a failed read returns whatever bitmap was loaded before. tempFile is
+     * same name is deleted first. A failed write or read is logged and returns null. tempFile is
      * left pointing at the last file written.
      */
     private Bitmap saveBitmapToTemp(Bitmap srcBitmap, String filename) {
@@ -89,12 +88,12 @@ public class FrameArt extends AppCompatActivity implements View.OnClickListener,
         if (tempFile.exists()) {
             tempFile.delete();
         }
-        try {
-            FileOutputStream o_stream = new FileOutputStream(tempFile);
+        try (FileOutputStream o_stream = new FileOutputStream(tempFile)) {
             // PNG is lossless, so the quality value 100 has no effect on the output.
             srcBitmap.compress(Bitmap.CompressFormat.PNG, 100, o_stream);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         tempFileUri = Uri.fromFile(tempFile);
@@ -103,6 +102,7 @@ public class FrameArt extends AppCompatActivity implements View.OnClickListener,
             loadedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), tempFileUri);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -232,12 +232,16 @@ public class FrameArt extends AppCompatActivity implements View.OnClickListener,
                     @Override
                     public void run() {
                         captureFrames();
+                        // Nothing is saved unless every shown photo was captured.
+                        if (babyBitmap == null || FeatureFlags.enabled && momBitmap == null) {
+                            Toast.makeText(FrameArt.this, "Your setting could not be applied", Toast.LENGTH_LONG).show();
+                            progressView.setVisibility(View.GONE);
+                            return;
+                        }
                        if(FeatureFlags.enabled){
                            BitmapStorage.saveBitmap(FrameArt.this,momBitmap,true);
                            // delete temp images
-                           if (tempFile.exists()) {
-                               tempFile.delete();
-                           }
+                           new File(tempFile.getParent(), "temp1.png").delete();
                        }
 
                         // The baby bitmap is always saved. The mom bitmap is saved only when

@@ -95,8 +95,8 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
 
     /**
      * Writes the bitmap as a PNG to dataDir + tempDir + newName, then reads it back through the
-     * file Uri. If the read throws IOException, the previous value of resultBitmap is returned. If
-     * the write throws, errorMessage holds its message and the read is still attempted.
+     * file Uri. If the write throws, errorMessage holds its message; a failed write or read
+     * returns null.
      */
     private Bitmap saveAndReloadBitmap(Bitmap bitmap, String newName) {
         String dirPath = getApplicationInfo().dataDir + tempDir;
@@ -107,12 +107,12 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
         if (tempFile.exists()) {
             tempFile.delete();
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
         } catch (Exception e) {
             errorMessage = e.getMessage();
             e.printStackTrace();
+            return null;
         }
 
         imageUri = Uri.fromFile(tempFile);
@@ -120,6 +120,7 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
             resultBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return resultBitmap;
     }
@@ -384,6 +385,12 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
                     @Override
                     public void run() {
                         resultBitmap = captureCollage();
+                        // Nothing is saved unless the collage was captured.
+                        if (resultBitmap == null) {
+                            Toast.makeText(MultiArt.this, "Your setting could not be applied", 1).show();
+                            progressView.setVisibility(View.GONE);
+                            return;
+                        }
                         BitmapStorage.saveBitmap(MultiArt.this, resultBitmap, false);
                         // tempFile was set by saveAndReloadBitmap inside captureCollage, so it is
                         // only deleted after the bitmap has been handed to BitmapStorage.

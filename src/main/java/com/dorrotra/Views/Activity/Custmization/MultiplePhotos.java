@@ -1,5 +1,6 @@
 package com.dorrotra.Views.Activity.Custmization;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -160,8 +161,8 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Writes the bitmap as a PNG under the app's data directory and returns it decoded back from
-     * that file. For example, "temp1.png" lands at dataDir + "/tmp/temp1.png". The result is the
-     * savedBitmap field, so if the read-back fails it returns whatever that field last held.
+     * that file. For example, "temp1.png" lands at dataDir + "/tmp/temp1.png". A failed write or
+     * read-back returns null.
      */
     private Bitmap saveBitmapTemp(Bitmap b, String name) {
 
@@ -172,14 +173,14 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
         // Removes any earlier file of the same name so the new PNG replaces it.
         if (tempFile.exists()) tempFile.delete();
 
-        try {
-            FileOutputStream out = new FileOutputStream(tempFile);
+        try (FileOutputStream out = new FileOutputStream(tempFile)) {
             // PNG is lossless, so the quality value of 100 has no effect. A write failure is kept
-            // in errorMessage and the method still goes on to the read-back.
+            // in errorMessage.
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             errorMessage = e.getMessage();
             e.printStackTrace();
+            return null;
         }
 
         tempUri = Uri.fromFile(tempFile);
@@ -187,6 +188,7 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
             savedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), tempUri);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return savedBitmap;
     }
@@ -199,37 +201,39 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
         if (resultCode == this.RESULT_OK) {
             try {
                 if (requestCode == 1) {
-                    photoUri = data.getData();
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        // Only the read grant is persisted, masked from the flags the picker
-                        // returned. If this throws, the catch below drops the pick without any
-                        // message.
-                        final int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        this.getContentResolver().takePersistableUriPermission(photoUri, takeFlags);
-                    }
+                    // Several picked photos come as clip data, one photo as the data Uri.
+                    ClipData clipData = data.getClipData();
+                    for (int item = 0; item < (clipData == null ? 1 : clipData.getItemCount()); item++) {
+                        photoUri = clipData == null ? data.getData() : clipData.getItemAt(item).getUri();
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                            // Only the read grant is persisted, masked from the flags the picker
+                            // returned. If this throws, the catch below tells the user.
+                            final int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            this.getContentResolver().takePersistableUriPermission(photoUri, takeFlags);
+                        }
 
-                    currentPhoto = new EditablePhotoView(this);
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), photoUri);
-                    currentPhoto.setImageBitmap(bitmap);
+                        currentPhoto = new EditablePhotoView(this);
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), photoUri);
+                        currentPhoto.setImageBitmap(bitmap);
 
-                    photoViews.add(currentPhoto);
-
-                    RelativeLayout layout;
-                    // With the flag on, the new photo goes into the layout of the selected tab.
-                    // Otherwise it always goes into the crush layout.
-                    if (FeatureFlags.enabled) {
-                        if (isMyPhotoSelected) {
-                            layout = myLayout;
+                        RelativeLayout layout;
+                        // With the flag on, the new photo goes into the layout of the selected tab.
+                        // Otherwise it always goes into the crush layout.
+                        if (FeatureFlags.enabled) {
+                            if (isMyPhotoSelected) {
+                                layout = myLayout;
+                            } else {
+                                layout = crushLayout;
+                            }
                         } else {
                             layout = crushLayout;
                         }
-                    } else {
-                        layout = crushLayout;
+                        layout.addView(currentPhoto);
+                        photoViews.add(currentPhoto);
                     }
-                    layout.addView(currentPhoto);
-                    photoViews.add(currentPhoto);
                 }
             } catch (Exception e) {
+                Toast.makeText(this, "This photo could not be opened", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -343,11 +347,15 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         captureLayouts();
+                        // Nothing is saved unless every shown photo was captured.
+                        if (crushBitmap == null || FeatureFlags.enabled && myBitmap == null) {
+                            Toast.makeText(MultiplePhotos.this, "Your setting could not be applied", Toast.LENGTH_LONG).show();
+                            progressView.setVisibility(View.GONE);
+                            return;
+                        }
                         if (FeatureFlags.enabled) {
                             BitmapStorage.saveBitmap(MultiplePhotos.this, myBitmap, true);
-                            if (tempFile.exists()) {
-                                tempFile.delete();
-                            }
+                            new File(tempFile.getParent(), "temp1.png").delete();
                         }
                         BitmapStorage.saveBitmap(MultiplePhotos.this, crushBitmap, false);
                         if (tempFile.exists()) {

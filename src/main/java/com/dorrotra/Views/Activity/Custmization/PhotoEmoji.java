@@ -98,8 +98,7 @@ public class PhotoEmoji extends AppCompatActivity implements
 
     /**
      * Writes the bitmap as a PNG into <dataDir>/tmp/ and returns a new bitmap read back from that
-     * file. A failed write only records errorMessage, and a failed read leaves savedBitmap holding
-     * its earlier value, so the caller then gets the previous result or null.
+     * file. A failed write records errorMessage, and a failed write or read returns null.
      */
     private Bitmap saveBitmap(Bitmap sbm, String imgName) {
 
@@ -110,13 +109,13 @@ public class PhotoEmoji extends AppCompatActivity implements
         // Any file left by an earlier apply with the same name is removed so the new PNG replaces
         // it.
         if (tempFile.exists ()) tempFile.delete ();
-        try {
-            FileOutputStream out = new FileOutputStream(tempFile);
+        try (FileOutputStream out = new FileOutputStream(tempFile)) {
             // PNG is lossless, so the quality value of 100 has no effect.
             sbm.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             errorMessage = e.getMessage();
             e.printStackTrace();
+            return null;
         }
         // tempFile always names the file written last, and applySettings deletes it after storing.
         imageUri = Uri.fromFile(tempFile);
@@ -124,6 +123,7 @@ public class PhotoEmoji extends AppCompatActivity implements
             savedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return savedBitmap;
     }
@@ -271,7 +271,6 @@ public class PhotoEmoji extends AppCompatActivity implements
                     emojiBitmap = BitmapFactory.decodeResource(getResources(), id);
                     emojiView = new EditablePhotoView(this);
                     emojiView.setImageBitmap(emojiBitmap);
-                    emojiViews.add(emojiView);
                     emojiBitmap = BitmapFactory.decodeResource(getResources(), id);
                     if (isMeSelected) {
                         myLayout.addView(emojiView);
@@ -312,11 +311,15 @@ public class PhotoEmoji extends AppCompatActivity implements
                     @Override
                     public void run() {
                         captureBitmaps();
+                        // Nothing is saved unless every shown photo was captured.
+                        if (crushBitmap == null || FeatureFlags.enabled && myBitmap == null) {
+                            Toast.makeText(PhotoEmoji.this, "Your setting could not be applied", Toast.LENGTH_LONG).show();
+                            progressView.setVisibility(View.GONE);
+                            return;
+                        }
                         if (FeatureFlags.enabled) {
                             BitmapStorage.saveBitmap(PhotoEmoji.this, myBitmap, true);
-                            if (tempFile.exists()) {
-                                tempFile.delete();
-                            }
+                            new File(tempFile.getParent(), "temp1.png").delete();
                         }
 
                         // The boolean picks the stored slot and must match the one used by

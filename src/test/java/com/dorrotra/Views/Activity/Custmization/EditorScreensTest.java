@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -42,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,6 +79,21 @@ public class EditorScreensTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 5 + dx, 5 + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 5 + dx, 5 + dy, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Puts a folder where the screen writes its temp PNG, so that writing it fails. */
+    static void blockTempFile(Activity screen, String name) {
+        assertTrue(new File(screen.getApplicationInfo().dataDir + "/tmp/" + name, "x").mkdirs());
+    }
+
+    /** Apply with the second photo's temp PNG blocked keeps both photos and says it failed. */
+    static void assertFailedApplyKeepsThePhotos(Activity screen) {
+        Bitmap first = BitmapStorage.loadBitmap(screen, true), second = BitmapStorage.loadBitmap(screen, false);
+        blockTempFile(screen, "temp2.png");
+        applyAndWait(screen);
+        assertEquals("Your setting could not be applied", ShadowToast.getTextOfLatestToast());
+        assertTrue(samePixels(second, BitmapStorage.loadBitmap(screen, false)));
+        if (first != null) assertTrue(samePixels(first, BitmapStorage.loadBitmap(screen, true)));
     }
 
     @Test
@@ -127,6 +144,14 @@ public class EditorScreensTest {
     }
 
     @Test
+    public void twoPhotosWhenTheSecondRenderFailsNothingIsSaved() {
+        storePhotos(true);
+        DrawTextOnPhoto screen = Robolectric.buildActivity(DrawTextOnPhoto.class).setup().get();
+        screen.myTextView.editText.setText("Mine");
+        assertFailedApplyKeepsThePhotos(screen);
+    }
+
+    @Test
     public void aPickedPhotoIsAddedAsAMovableOverlayAndSaved() throws Exception {
         storePhotos(false);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -149,12 +174,39 @@ public class EditorScreensTest {
         ViewGroup layout = screen.findViewById(R.id.crushrv);
         View overlay = layout.getChildAt(layout.getChildCount() - 1);
         assertSame(EditablePhotoView.class, overlay.getClass());
+        assertEquals(1, screen.photoViews.size());
         drag(overlay, 20, 10);
         assertEquals(20f, overlay.getX(), 0.5f);
 
         applyAndWait(screen);
         assertTrue(count(BitmapStorage.loadBitmap(screen, false), Color.GREEN) > 100);
         assertBannerAndInterstitialBack(screen);
+    }
+
+    @Test
+    public void severalPickedPhotosAreAllAdded() throws Exception {
+        storePhotos(false);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MultiplePhotos screen = Robolectric.buildActivity(MultiplePhotos.class).setup().get();
+        screen.findViewById(R.id.addphoto).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ClipData picked = null;
+        for (String name : new String[] {"one.png", "two.png"}) {
+            File file = new File(screen.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
+            if (picked == null) picked = new ClipData("photos", new String[] {"image/png"}, item);
+            else picked.addItem(item);
+        }
+        ViewGroup layout = screen.findViewById(R.id.crushrv);
+        int before = layout.getChildCount();
+        Intent result = new Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        result.setClipData(picked);
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, result);
+        assertEquals(before + 2, layout.getChildCount());
+        assertEquals(2, screen.photoViews.size());
     }
 
     @Test
@@ -188,5 +240,13 @@ public class EditorScreensTest {
         int frameColor = BitmapFactory.decodeResource(screen.getResources(), R.drawable.p4).getPixel(3, 48);
         assertEquals(frameColor, first.getPixel(3, first.getHeight() / 2));
         assertNotEquals(frameColor, BitmapStorage.loadBitmap(screen, false).getPixel(3, first.getHeight() / 2));
+    }
+
+    @Test
+    public void whenTheFramedPhotoCannotBeWrittenThePhotoIsKept() {
+        storePhotos(false);
+        FrameArt screen = Robolectric.buildActivity(FrameArt.class).setup().get();
+        tap((RecyclerView) screen.findViewById(R.id.rec), 0);
+        assertFailedApplyKeepsThePhotos(screen);
     }
 }

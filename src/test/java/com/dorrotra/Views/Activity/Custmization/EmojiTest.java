@@ -110,6 +110,7 @@ public class EmojiTest {
         assertEquals(EmojisList.class.getName(), pickEmoji(screen).getComponent().getClassName());
         ViewGroup first = screen.findViewById(R.id.myrv);
         assertSame(EditablePhotoView.class, first.getChildAt(first.getChildCount() - 1).getClass());
+        assertEquals(1, screen.emojiViews.size());
 
         applyAndWait(screen);
         int emojiColor = emojiColor(screen);
@@ -126,5 +127,13 @@ public class EmojiTest {
 
         applyAndWait(screen);
         assertTrue(EditorScreensTest.count(BitmapStorage.loadBitmap(screen, false), emojiColor(screen)) > 50);
+    }
+
+    @Test
+    public void whenThePhotoCannotBeWrittenItIsKept() {
+        storePhotos(false);
+        PhotoEmoji screen = Robolectric.buildActivity(PhotoEmoji.class).setup().get();
+        pickEmoji(screen);
+        EditorScreensTest.assertFailedApplyKeepsThePhotos(screen);
     }
 }
