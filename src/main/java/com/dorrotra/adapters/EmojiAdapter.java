@@ -17,7 +17,6 @@ public class EmojiAdapter extends RecyclerView.Adapter {
     Context context;
     List<Integer> emojiIds;
     Boolean showMain;
-    ImageView emojiView,mainEmojiView;
     SettingsStore emojiStore;
     int size;
 
@@ -60,6 +59,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
     }
 
     public class EmojiViewHolder extends RecyclerView.ViewHolder {
+        ImageView emojiView,mainEmojiView;
 
         public EmojiViewHolder(View itemView) {
             super(itemView);
@@ -82,9 +82,9 @@ public class EmojiAdapter extends RecyclerView.Adapter {
      */
     public void bindItem(final EmojiAdapter.EmojiViewHolder holder, final int position) {
        if (showMain) {
-           Glide.with(context).load(emojiIds.get(position)).into(emojiView);
+           Glide.with(context).load(emojiIds.get(position)).into(holder.emojiView);
        } else {
-           Glide.with(context).load(emojiIds.get(position)).into(mainEmojiView);
+           Glide.with(context).load(emojiIds.get(position)).into(holder.mainEmojiView);
        }
     }
 }

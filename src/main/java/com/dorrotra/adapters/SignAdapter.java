@@ -17,7 +17,6 @@ import java.util.List;
 public class SignAdapter extends RecyclerView.Adapter {
     Context context;
     List<String> items;
-    AppCompatTextView label;
 
     public SignAdapter(Context context, List<String> items) {
         this.context = context;
@@ -46,6 +45,8 @@ public class SignAdapter extends RecyclerView.Adapter {
     }
 
     public class SignViewHolder extends RecyclerView.ViewHolder {
+        AppCompatTextView label;
+
         public SignViewHolder(View itemView) {
             super(itemView);
             label = itemView.findViewById(R.id.textView);
@@ -61,6 +62,6 @@ public class SignAdapter extends RecyclerView.Adapter {
 
     public void bindItem(final SignViewHolder holder, final int position) {
         // The row shows the string at its index unchanged. An empty list shows no rows.
-        label.setText(items.get(position));
+        holder.label.setText(items.get(position));
     }
 }

@@ -93,4 +93,21 @@ public class AdaptersTest {
         assertNotNull(((ImageView) row.itemView.findViewById(R.id.imgv)).getDrawable());
         assertSame(jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter.class, adapter.gpuFilter.getFilter().getClass());
     }
+
+    @Test
+    public void rebindingARowLeavesTheRowCreatedAfterItAlone() {
+        EmojiAdapter emojis = new EmojiAdapter(activity, Arrays.asList(R.drawable.demo, R.drawable.a1), true, 0);
+        RecyclerView.ViewHolder first = bind(emojis, 0);
+        ImageView second = bind(emojis, 1).itemView.findViewById(R.id.imageView);
+        Object shown = second.getDrawable();
+        emojis.onBindViewHolder(first, 0);
+        ShadowLooper.idleMainLooper();
+        assertSame(shown, second.getDrawable());
+
+        SignAdapter signs = new SignAdapter(activity, Arrays.asList("J. Doe", "K. Roe"));
+        first = bind(signs, 0);
+        TextView label = bind(signs, 1).itemView.findViewById(R.id.textView);
+        signs.onBindViewHolder(first, 0);
+        assertEquals("K. Roe", label.getText().toString());
+    }
 }
