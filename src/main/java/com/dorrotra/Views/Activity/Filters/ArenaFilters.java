@@ -489,7 +489,7 @@ Log.e("hmm","g ho gya");
 
             int lastVisibleItem = meLayoutManager.findLastVisibleItemPosition();
 
-            if (lastVisibleItem>=totalItemCount) {
+            if (lastVisibleItem + 1 >= totalItemCount) {
                 return;
             }
             // Scroll one item past the position returned by findLastVisibleItemPosition().
@@ -502,7 +502,7 @@ Log.e("hmm","g ho gya");
 
             int lastVisibleItem = crushLayoutManager.findLastVisibleItemPosition();
 
-            if (lastVisibleItem>=totalItemCount) {
+            if (lastVisibleItem + 1 >= totalItemCount) {
                 return;
             }
             crushLayoutManager.smoothScrollToPosition(crushRecycler, null, lastVisibleItem + 1);

@@ -75,6 +75,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
     int spanCount = 3;
     int spacing = 10;
     Boolean isMeSelected = true;
+    boolean filtersLoaded = false;
 
     private void populateNativeAd(NativeBannerAd nativeBannerAd) {
         // Unregister the previous view before binding
@@ -122,8 +123,8 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Precondition: meBitmap must be non-null, since cartoonizeMe copies it straight away. The
-     * OpenCV callback checks this before calling. That callback fires from onResume, so this runs
-     * again on every resume.
+     * OpenCV callback checks this before calling. That callback fires from onResume, and builds the
+     * grids on the first resume only, so the cartoon is made once.
      */
     private void loadMeFilters() {
         progressBar.setVisibility(View.VISIBLE);
@@ -251,6 +252,8 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         meBitmap = b;
 
         Utils.a(dst, b);
+        src.release();
+        dst.release();
     }
 
     private void cartoonizeCrush() {
@@ -266,6 +269,8 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         // it, and readers only run after this returns.
         crushBitmap = b;
         Utils.a(dst, b);
+        src.release();
+        dst.release();
     }
 
 
@@ -340,6 +345,9 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
                 break;
                 case BaseLoaderCallback.SUCCESS: {
                     Log.i("OpenCV", "OpenCV loaded successfully");
+                    // A later resume keeps the grids and the cartoon made on the first one.
+                    if (filtersLoaded) break;
+                    filtersLoaded = true;
                     // The "me" list is built only with the flag on, because gpuImageMe and the
                     // "me" views exist only then.
                     if(FeatureFlags.enabled==true){
@@ -615,22 +623,22 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Moves the grid of the selected tab on by one item. An empty adapter returns early, before
-     * the layout manager is used.
+     * Moves the grid of the selected tab on by one item. A grid still loading, with no adapter, or
+     * an empty one returns early, before the layout manager is used, as does one at its end.
      */
     public void scrolldown(View v) {
         int size =0;
         if(isMeSelected==true){
-            size =meRecyclerView.getAdapter().getItemCount();
+            size =meRecyclerView.getAdapter() == null ? 0 : meRecyclerView.getAdapter().getItemCount();
             if(size<=0)return;
             int selecteditem =meLayoutManager.findLastVisibleItemPosition();
-            if(selecteditem >= size) return;
+            if(selecteditem + 1 >= size) return;
             meLayoutManager.smoothScrollToPosition(meRecyclerView, null, selecteditem +1);
         }else{
-            size =crushRecyclerView.getAdapter().getItemCount();
+            size =crushRecyclerView.getAdapter() == null ? 0 : crushRecyclerView.getAdapter().getItemCount();
             if(size<=0)return;
             int selecteditem =crushLayoutManager.findLastVisibleItemPosition();
-            if(selecteditem >= size) return;
+            if(selecteditem + 1 >= size) return;
             crushLayoutManager.smoothScrollToPosition(crushRecyclerView, null, selecteditem +1);
         }
 

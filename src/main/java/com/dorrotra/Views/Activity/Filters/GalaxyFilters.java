@@ -448,7 +448,7 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
     /**
      * Asks the selected grid to move one past the layout manager's current value. With 28
      * previews, a current value of 5 asks for 6. It returns early when the adapter reports no
-     * items or the current value is already at or past the total. Here meLayoutManager belongs to
+     * items or the current value is already the last position. Here meLayoutManager belongs to
      * crushRecycler, matching the wiring in onCreate.
      */
     public void scrolldown(View view) {
@@ -459,7 +459,7 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
             if (total <= 0)
                 return;
             currentscroll = meLayoutManager.findLastVisibleItemPosition();
-            if (currentscroll >= total) return;
+            if (currentscroll + 1 >= total) return;
             meLayoutManager.smoothScrollToPosition(crushRecycler, null, currentscroll + 1);
         } else {
             int total =
@@ -467,7 +467,7 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
             if (total <= 0)
                 return;
             currentscroll = crushLayoutManager.findLastVisibleItemPosition();
-            if (currentscroll >= total) return;
+            if (currentscroll + 1 >= total) return;
             crushLayoutManager.smoothScrollToPosition(myRecycler, null, currentscroll + 1);
         }
     }

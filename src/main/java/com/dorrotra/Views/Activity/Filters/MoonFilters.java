@@ -445,7 +445,7 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
     /**
      * Moves the selected grid one past the layout manager's current value; with 12 entries, a
      * value of 3 asks for 4. It returns early on an empty adapter or when the value has reached
-     * the total. Here meLayoutManager belongs to meRecycler.
+     * the last position. Here meLayoutManager belongs to meRecycler.
      */
     public void scrolldown(View view) {
         int currentscroll;
@@ -454,14 +454,14 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
             if (total <= 0)
                 return;
             currentscroll = meLayoutManager.findLastVisibleItemPosition();
-            if (currentscroll >= total) return;
+            if (currentscroll + 1 >= total) return;
             meLayoutManager.smoothScrollToPosition(meRecycler, null, currentscroll + 1);
         } else {
             int total = crushRecycler.getAdapter().getItemCount();
             if (total <= 0)
                 return;
             currentscroll = crushLayoutManager.findLastVisibleItemPosition();
-            if (currentscroll >= total) return;
+            if (currentscroll + 1 >= total) return;
             crushLayoutManager.smoothScrollToPosition(crushRecycler, null, currentscroll + 1);
         }
     }

@@ -1,6 +1,7 @@
 package com.dorrotra.Views.Activity.Filters;
 
 import static com.dorrotra.ScreenTestSupport.assertBannerAndInterstitialBack;
+import static com.dorrotra.ScreenTestSupport.await;
 import static com.dorrotra.ScreenTestSupport.samePixels;
 import static com.dorrotra.ScreenTestSupport.storePhotos;
 import static com.dorrotra.ScreenTestSupport.tap;
@@ -22,6 +23,7 @@ import org.opencv.android.OpenCVLoader;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +63,20 @@ public class CartoonicFilterTest {
     }
 
     @Test
+    public void aResumedScreenKeepsItsCartoonAndGridSpacing() throws Exception {
+        storePhotos(false);
+        ActivityController<CartoonicFilter> controller = Robolectric.buildActivity(CartoonicFilter.class).setup();
+        CartoonicFilter screen = controller.get();
+        RecyclerView grid = screen.findViewById(R.id.crushrv);
+        awaitGrid(grid);
+        Bitmap cartoon = screen.crushBitmap;
+        controller.pause().resume();
+        await(() -> screen.findViewById(R.id.pg).getVisibility() == View.GONE);
+        assertTrue(samePixels(cartoon, screen.crushBitmap));
+        assertEquals(1, grid.getItemDecorationCount());
+    }
+
+    @Test
     public void twoPhotosAreBothCartoonised() throws Exception {
         storePhotos(true);
         CartoonicFilter screen = Robolectric.buildActivity(CartoonicFilter.class).setup().get();
@@ -85,6 +101,7 @@ public class CartoonicFilterTest {
             ShadowLooper.idleMainLooper();
             assertEquals("Something went wrong.Pleas try again later", ShadowToast.getTextOfLatestToast());
             assertNull(((RecyclerView) screen.findViewById(R.id.crushrv)).getAdapter());
+            screen.findViewById(R.id.scrolldown).performClick();
         } finally {
             loaded.set(null, before);
         }
