@@ -45,7 +45,6 @@ import com.facebook.ads.o;
 import com.facebook.ads.NativeAdListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -200,15 +199,15 @@ public class DashBoard extends AppCompatActivity
                 // The file name is System.currentTimeMillis() plus ".png", for example
                 // "1234567890123.png". Two saves within the same millisecond get the same path.
                 savedFilePath = createSavedFilePath();
-                try {
-                    FileOutputStream out = new FileOutputStream(savedFilePath);
+                try (FileOutputStream out = new FileOutputStream(savedFilePath)) {
                     composedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     // The media scan must come after compress, so the gallery indexes the finished
                     // file.
                     notifyMediaScanner();
                     Toast.makeText(DashBoard.this, "Your photo successfully saved", Toast.LENGTH_LONG).show();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(DashBoard.this, "Your photo could not be saved", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -230,15 +229,15 @@ public class DashBoard extends AppCompatActivity
                     composedBitmap = BitmapStorage.loadBitmap(DashBoard.this, false);
 
                 }                savedFilePath = createSavedFilePath();
-                try {
-                    FileOutputStream out = new FileOutputStream(savedFilePath);
+                try (FileOutputStream out = new FileOutputStream(savedFilePath)) {
                     composedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     // The PNG is written before the chooser opens, so the stream URI points at a
                     // file that already exists.
                     shareSavedPhoto();
                     Toast.makeText(DashBoard.this, "Your photo successfully saved", Toast.LENGTH_LONG).show();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(DashBoard.this, "Your photo could not be saved", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -376,6 +375,12 @@ public class DashBoard extends AppCompatActivity
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
+                                // A photo that cannot be read is not stored; the user picks again.
+                                if (momBitmap == null || babyBitmap == null) {
+                                    Toast.makeText(DashBoard.this, "This photo could not be opened", Toast.LENGTH_LONG).show();
+                                    editPhotoButton.performClick();
+                                    return;
+                                }
 
                                 // In two-photo mode the baby bitmap goes in the "true" slot. The
                                 // single-photo branch below stores it in the "false" slot instead.
@@ -388,6 +393,11 @@ public class DashBoard extends AppCompatActivity
                                     babyBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), babyUri);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                }
+                                if (babyBitmap == null) {
+                                    Toast.makeText(DashBoard.this, "This photo could not be opened", Toast.LENGTH_LONG).show();
+                                    editPhotoButton.performClick();
+                                    return;
                                 }
                                 // The single baby photo goes in the "false" slot, the same slot
                                 // the save and share handlers read when FeatureFlags.enabled is
@@ -472,16 +482,13 @@ public class DashBoard extends AppCompatActivity
     /* Places the second bitmap to the right of the first one */
     public Bitmap combineBitmaps(Bitmap first, Bitmap second)
     {
-        // Output width is the wider of the two plus the second's width. With first 300 and second
-        // 200 the result is 500 wide and the second fills x 300 to 500. With first 200 and second
-        // 300 it is 600 wide, the second ends at x 500, and the last 100 columns stay transparent.
-        // Height comes from the first bitmap only, so a taller second bitmap is cut off at the
-        // bottom.
-        int width  = first.getWidth() > second.getWidth() ? first.getWidth() : second.getWidth();
+        // Output width is the two widths added, and the height is the taller one's. With first
+        // 200 and second 300 the result is 500 wide and the second fills x 200 to 500.
+        int width  = first.getWidth();
         width += second.getWidth();
         // ARGB_8888 starts fully transparent, so any area neither bitmap covers saves as
         // transparent pixels in the PNG.
-        Bitmap result = Bitmap.createBitmap(width, first.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(width, Math.max(first.getHeight(), second.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(first, 0, 0, null);
         canvas.drawBitmap(second, first.getWidth(), 0, null);
@@ -490,7 +497,7 @@ public class DashBoard extends AppCompatActivity
 
     public void shareSavedPhoto() {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        sharingIntent.setType("image/jpg");
+        sharingIntent.setType("image/png");
         // Shares the file from the most recent save or share click. savedFilePath is null until
         // one of those handlers has run.
         sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(savedFilePath)));

@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -136,10 +137,22 @@ public class DashBoardTest {
         DashBoard board = open(true);
         board.findViewById(R.id.savephoto).performClick();
         Bitmap saved = savedPng(board);
-        assertEquals(60 + 60, saved.getWidth());
+        assertEquals(50 + 60, saved.getWidth());
         assertEquals(50, saved.getHeight());
         assertEquals(BitmapStorage.loadBitmap(board, true).getPixel(40, 40), saved.getPixel(40, 40));
         assertEquals(BitmapStorage.loadBitmap(board, false).getPixel(40, 30), saved.getPixel(50 + 40, 30));
+        assertEquals(40, board.combineBitmaps(ScreenTestSupport.photo(0xFFFF0000, 20, 10), ScreenTestSupport.photo(0xFFFF0000, 30, 40)).getHeight());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadSendsTheUserBackToPickAgain() {
+        SettingsStore prefs = new SettingsStore(RuntimeEnvironment.getApplication());
+        prefs.putPreference("SelectBoth", "0");
+        prefs.putPreference("BABYURI", Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png")).toString());
+        DashBoard board = Robolectric.buildActivity(DashBoard.class).setup().get();
+        await(() -> shadowOf(board).peekNextStartedActivity() != null);
+        assertEquals(SelectPhoto.class.getName(), next(board).getComponent().getClassName());
+        assertEquals("This photo could not be opened", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
