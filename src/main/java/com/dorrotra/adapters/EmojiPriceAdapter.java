@@ -21,8 +21,6 @@ public class EmojiPriceAdapter extends RecyclerView.Adapter {
     SettingsStore purchaseStore;
     Context context;
     List<ItemInfo> items;
-    public ImageView emojiImage,forwardIcon,downloadIcon;
-    AppCompatTextView titleView,rupeeView;
 
     public EmojiPriceAdapter(Context context, List<ItemInfo> items,SettingsStore settingsStore) {
         purchaseStore = settingsStore;
@@ -51,6 +49,8 @@ public class EmojiPriceAdapter extends RecyclerView.Adapter {
     }
 
     public class EmojiPriceViewHolder extends RecyclerView.ViewHolder {
+        public ImageView emojiImage,forwardIcon,downloadIcon;
+        AppCompatTextView titleView,rupeeView;
 
         public EmojiPriceViewHolder(View itemView) {
             super(itemView);
@@ -75,28 +75,28 @@ public class EmojiPriceAdapter extends RecyclerView.Adapter {
      * carries over from an earlier bind.
      */
     public void bindItem(final EmojiPriceAdapter.EmojiPriceViewHolder holder, final int position) {
-        emojiImage.setImageResource(items.get(position).getPosition());
-        titleView.setText(items.get(position).getName());
+        holder.emojiImage.setImageResource(items.get(position).getPosition());
+        holder.titleView.setText(items.get(position).getName());
 
         // Row 0 is always treated as available: forward icon shown, no price, no download icon.
         if (position == 0) {
-            rupeeView.setVisibility(View.GONE);
-            forwardIcon.setVisibility(View.VISIBLE);
-            downloadIcon.setVisibility(View.GONE);
+            holder.rupeeView.setVisibility(View.GONE);
+            holder.forwardIcon.setVisibility(View.VISIBLE);
+            holder.downloadIcon.setVisibility(View.GONE);
         } else {
             // Purchase state is keyed by the row index as a string, e.g. row 3 reads key "3". An
             // empty value means not bought. Reordering items moves the stored purchases onto other
             // rows.
             if (purchaseStore.getPreference(String.valueOf(position)).isEmpty()) {
-                forwardIcon.setVisibility(View.GONE);
-                downloadIcon.setVisibility(View.VISIBLE);
-                rupeeView.setVisibility(View.VISIBLE);
+                holder.forwardIcon.setVisibility(View.GONE);
+                holder.downloadIcon.setVisibility(View.VISIBLE);
+                holder.rupeeView.setVisibility(View.VISIBLE);
                 // For a pack that is not bought, the item's description is shown as its price.
-                rupeeView.setText(items.get(position).getDescription());
+                holder.rupeeView.setText(items.get(position).getDescription());
             } else {
-                forwardIcon.setVisibility(View.VISIBLE);
-                downloadIcon.setVisibility(View.GONE);
-                rupeeView.setVisibility(View.GONE);
+                holder.forwardIcon.setVisibility(View.VISIBLE);
+                holder.downloadIcon.setVisibility(View.GONE);
+                holder.rupeeView.setVisibility(View.GONE);
             }
         }
     }

@@ -43,14 +43,18 @@ public class EmojiPriceAdapterTest {
                 {View.GONE, View.VISIBLE, View.GONE},
                 {View.VISIBLE, View.GONE, View.VISIBLE},
                 {View.GONE, View.VISIBLE, View.GONE}};
+        RecyclerView.ViewHolder[] rows = new RecyclerView.ViewHolder[3];
         for (int position = 0; position < 3; position++) {
-            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, position);
+            RecyclerView.ViewHolder holder = rows[position] = adapter.onCreateViewHolder(parent, position);
             adapter.onBindViewHolder(holder, position);
             View row = holder.itemView;
             assertEquals(expected[position][0], row.findViewById(R.id.rupe).getVisibility());
             assertEquals(expected[position][1], row.findViewById(R.id.forward).getVisibility());
             assertEquals(expected[position][2], row.findViewById(R.id.download).getVisibility());
         }
+        // Binding a row again leaves the row created after it as it was.
+        adapter.onBindViewHolder(rows[1], 1);
+        assertEquals(View.GONE, rows[2].itemView.findViewById(R.id.rupe).getVisibility());
         RecyclerView.ViewHolder unpaid = adapter.onCreateViewHolder(parent, 1);
         adapter.onBindViewHolder(unpaid, 1);
         assertEquals("$1", ((android.widget.TextView) unpaid.itemView.findViewById(R.id.rupe)).getText().toString());
