@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class AdChoicesView extends View {
-    public AdChoicesView(Context context, Ad ad, boolean expandable) {
+    public AdChoicesView(Context context, NativeAdBase ad, boolean expandable) {
         super(context);
         int size = Math.round(16 * context.getResources().getDisplayMetrics().density);
         setLayoutParams(new ViewGroup.LayoutParams(size, size));

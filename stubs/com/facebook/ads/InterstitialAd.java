@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** A full-screen ad: loaded after a(), and showing it reports it closed. */
+/** A full-screen ad: loaded after loadAd(), and showing it reports it closed. */
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
     private boolean loaded;
@@ -17,28 +17,25 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void a() {
+    public void loadAd() {
         loaded = true;
     }
 
-    /** Destroys the ad. */
-    public void b() {
+    public void destroy() {
         loaded = false;
     }
 
-    /** Whether the ad is loaded. */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
     /** Shows the ad; it is closed at once, reported to the listener set by then. */
-    public void d() {
+    public void show() {
         loaded = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.e(InterstitialAd.this);
+                if (listener != null) listener.onInterstitialDismissed(InterstitialAd.this);
             }
         });
     }

@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class MediaView extends View {
-    private l listener;
+    private MediaViewListener listener;
 
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setListener(l listener) {
+    public void setListener(MediaViewListener listener) {
         this.listener = listener;
     }
 }

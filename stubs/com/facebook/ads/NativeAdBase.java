@@ -13,7 +13,16 @@ import java.util.List;
  * A native ad whose texts are plain text made from its placement id. Loading reports "loaded" to
  * the listener on the main thread.
  */
-abstract class NativeAdBase implements Ad {
+public abstract class NativeAdBase implements Ad {
+    /** Tags that mark the part of a native ad a view shows. */
+    public enum NativeComponentTag {
+        AD_ICON, AD_TITLE, AD_BODY, AD_SOCIAL_CONTEXT, AD_CALL_TO_ACTION;
+
+        public static void tagView(View view, NativeComponentTag tag) {
+            view.setTag(tag);
+        }
+    }
+
     private final String placementId;
     private NativeAdListener listener;
     private boolean destroyed;
@@ -28,55 +37,47 @@ abstract class NativeAdBase implements Ad {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void i() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!destroyed && listener != null) listener.d(NativeAdBase.this);
+                if (!destroyed && listener != null) listener.onAdLoaded(NativeAdBase.this);
             }
         });
     }
 
-    /** Destroys the ad. */
-    public void j() {
+    public void destroy() {
         destroyed = true;
-        w();
+        unregisterView();
     }
 
     /** Unregisters the views of the last registration. */
-    public void w() {
+    public void unregisterView() {
         for (View view : registeredViews) view.setOnTouchListener(null);
         registeredViews.clear();
     }
 
-    /** Whether the ad has a call to action. */
-    public boolean l() {
+    public boolean hasCallToAction() {
         return true;
     }
 
-    /** Title. */
-    public String n() {
+    public String getAdvertiserName() {
         return "Ad " + placementId;
     }
 
-    /** Body. */
-    public String o() {
+    public String getAdBodyText() {
         return "About " + placementId;
     }
 
-    /** Call to action. */
-    public String p() {
+    public String getAdCallToAction() {
         return "Open";
     }
 
-    /** Social context. */
-    public String q() {
+    public String getAdSocialContext() {
         return "From " + placementId;
     }
 
-    /** Sponsored label. */
-    public String r() {
+    public String getSponsoredTranslation() {
         return "Sponsored";
     }
 
@@ -86,7 +87,7 @@ abstract class NativeAdBase implements Ad {
     }
 
     void register(View adView, List<View> clickableViews) {
-        w();
+        unregisterView();
         registeredViews.add(adView);
         registeredViews.addAll(clickableViews);
         setOnTouchListener(touchListener);

@@ -4,12 +4,11 @@ package com.facebook.ads;
 public interface NativeAdListener {
     void onError(Ad ad, AdError adError);
 
-    void a(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void b(Ad ad);
+    void onLoggingImpression(Ad ad);
 
-    void c(Ad ad);
+    void onMediaDownloaded(Ad ad);
 
-    /** The ad has loaded. */
-    void d(Ad ad);
+    void onAdLoaded(Ad ad);
 }

@@ -39,9 +39,9 @@ import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.l;
-import com.facebook.ads.n;
-import com.facebook.ads.o;
+import com.facebook.ads.MediaViewListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
 
 import java.io.File;
@@ -79,11 +79,11 @@ public class DashBoard extends AppCompatActivity
     Bitmap composedBitmap = null;
 
     private LinearLayout adView;
-    private n nativeAd;
+    private NativeAd nativeAd;
     private LinearLayout adContainer;
 
-    private void populateNativeAdView(n nativeAd) {
-        nativeAd.w();
+    private void populateNativeAdView(NativeAd nativeAd) {
+        nativeAd.unregisterView();
         adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(DashBoard.this);
         adView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, adContainer, false);
@@ -97,57 +97,57 @@ public class DashBoard extends AppCompatActivity
         TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
         MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
         TextView textViewAd = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-        nativeAdMedia.setListener(new l() {
+        nativeAdMedia.setListener(new MediaViewListener() {
             @Override
-            public void a(MediaView mediaView) {
+            public void onPause(MediaView mediaView) {
                 Log.i("g", "MediaViewEvent: Paused");
             }
 
             @Override
-            public void a(MediaView mediaView, float v) {
+            public void onVolumeChange(MediaView mediaView, float v) {
                 Log.i("g", "MediaViewEvent: Volume " + v);
             }
 
             @Override
-            public void b(MediaView mediaView) {
+            public void onPlay(MediaView mediaView) {
                 Log.i("g", "MediaViewEvent: Play");
             }
 
             @Override
-            public void c(MediaView mediaView) {
+            public void onFullscreenBackground(MediaView mediaView) {
                 Log.i("g", "MediaViewEvent: FullscreenBackground");
             }
 
             @Override
-            public void d(MediaView mediaView) {
+            public void onFullscreenForeground(MediaView mediaView) {
                 Log.i("g", "MediaViewEvent: FullscreenForeground");
             }
 
             @Override
-            public void e(MediaView mediaView) {
+            public void onExitFullscreen(MediaView mediaView) {
                 Log.i("g", "MediaViewEvent: ExitFullscreen");
             }
 
             @Override
-            public void f(MediaView mediaView) {
+            public void onEnterFullscreen(MediaView mediaView) {
                 Log.i("g", "MediaViewEvent: EnterFullscreen");
             }
 
             @Override
-            public void g(MediaView mediaView) {
+            public void onComplete(MediaView mediaView) {
                 Log.i("g", "MediaViewEvent: Completed");
             }
         });
         TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdSocialContext.setText(nativeAd.q());
-        nativeAdCallToAction.setText(nativeAd.p());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when
         // there is no call to action.
-        nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : android.view.View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.n());
-        nativeAdBody.setText(nativeAd.o());
-        textViewAd.setText(nativeAd.r());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : android.view.View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        textViewAd.setText(nativeAd.getSponsoredTranslation());
 
         // Only the icon, media and call-to-action views take clicks. Title, body and social
         // context do not.
@@ -156,11 +156,11 @@ public class DashBoard extends AppCompatActivity
         clickableViews.add(nativeAdMedia);
         clickableViews.add(nativeAdCallToAction);
         nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
-        o.c_2.a(nativeAdIcon, o.c_2.AD_ICON);
-        o.c_2.a(nativeAdTitle, o.c_2.AD_TITLE);
-        o.c_2.a(nativeAdBody, o.c_2.AD_BODY);
-        o.c_2.a(nativeAdSocialContext, o.c_2.AD_SOCIAL_CONTEXT);
-        o.c_2.a(nativeAdCallToAction, o.c_2.AD_CALL_TO_ACTION);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, NativeAdBase.NativeComponentTag.AD_ICON);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, NativeAdBase.NativeComponentTag.AD_TITLE);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdBody, NativeAdBase.NativeComponentTag.AD_BODY);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdSocialContext, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
     }
 
     private void setupViews() {
@@ -442,14 +442,14 @@ public class DashBoard extends AppCompatActivity
     }
 
     private void loadNativeAd() {
-        nativeAd = new n(DashBoard.this, getResources().getString(R.string.Native));
+        nativeAd = new NativeAd(DashBoard.this, getResources().getString(R.string.Native));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Callbacks carrying any ad other than the current nativeAd are ignored, so a
                 // result from an older request cannot fill the view.
                 if (nativeAd == null || nativeAd != ad) {
@@ -459,18 +459,18 @@ public class DashBoard extends AppCompatActivity
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
         });
-        nativeAd.i();
+        nativeAd.loadAd();
     }
 
     public void RateUs(View view) {
@@ -505,7 +505,7 @@ public class DashBoard extends AppCompatActivity
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
@@ -555,16 +555,16 @@ public class DashBoard extends AppCompatActivity
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // adView is assigned only inside populateNativeAdView, so this returns until a view has
         // been populated once.
         if (nativeAd == null || nativeAd != ad) {
@@ -573,7 +573,7 @@ public class DashBoard extends AppCompatActivity
         if (adView == null) {
             return;
         }
-        nativeAd.w();
+        nativeAd.unregisterView();
         populateNativeAdView(nativeAd);
         nativeAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -640,8 +640,8 @@ public class DashBoard extends AppCompatActivity
         // The ad is released before super.onDestroy so nothing is left attached to this activity
         // once it is gone.
         if (nativeAd != null) {
-            nativeAd.w();
-            nativeAd.j();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

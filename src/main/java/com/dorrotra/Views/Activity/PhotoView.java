@@ -23,9 +23,9 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.AdChoicesView;
-import com.facebook.ads.l;
-import com.facebook.ads.n;
-import com.facebook.ads.o;
+import com.facebook.ads.MediaViewListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,14 +44,14 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
     private LinearLayout adUnitView;
     private LinearLayout adContainer;
     //native ads
-    private n nativeAd;
+    private NativeAd nativeAd;
 
 
     private void loadAds() {
-        nativeAd = new n(this, getResources().getString(R.string.Native));
+        nativeAd = new NativeAd(this, getResources().getString(R.string.Native));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
@@ -61,16 +61,16 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Reference check. Callbacks for any object other than the current nativeAd field
                 // are ignored, so an ad replaced by a later loadAds call cannot populate the view.
                 if (nativeAd == null || nativeAd != ad) {
@@ -81,16 +81,16 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
                 populateNativeAd(nativeAd);
             }
         });
-        nativeAd.i();
+        nativeAd.loadAd();
         /*****Instersitial Ads******/
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.intert4));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
-    private void populateNativeAd(n nativeAd) {
+    private void populateNativeAd(NativeAd nativeAd) {
 
         // Unregister last ad
-        nativeAd.w();
+        nativeAd.unregisterView();
 
         // Create native UI using the ad metadata.
         adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -117,44 +117,44 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
         TextView sponsoredLabel=   adUnitView.findViewById(R.id.native_ad_sponsored_label);
 
         // Media events are only logged under tag "g". No UI reacts to them.
-        nativeAdMedia.setListener(new l() {
+        nativeAdMedia.setListener(new MediaViewListener() {
             @Override
-            public void a(MediaView mediaView) {
+            public void onPause(MediaView mediaView) {
                 Log.i("g", "MediaViewEvent: Paused");
             }
 
             @Override
-            public void a(MediaView mediaView, float v) {
+            public void onVolumeChange(MediaView mediaView, float v) {
                 Log.i("g", "MediaViewEvent: Volume " + v);
             }
 
             @Override
-            public void b(MediaView mediaView) {
+            public void onPlay(MediaView mediaView) {
                 Log.i("g", "MediaViewEvent: Play");
             }
 
             @Override
-            public void c(MediaView mediaView) {
+            public void onFullscreenBackground(MediaView mediaView) {
                 Log.i("g", "MediaViewEvent: FullscreenBackground");
             }
 
             @Override
-            public void d(MediaView mediaView) {
+            public void onFullscreenForeground(MediaView mediaView) {
                 Log.i("g", "MediaViewEvent: FullscreenForeground");
             }
 
             @Override
-            public void e(MediaView mediaView) {
+            public void onExitFullscreen(MediaView mediaView) {
                 Log.i("g", "MediaViewEvent: ExitFullscreen");
             }
 
             @Override
-            public void f(MediaView mediaView) {
+            public void onEnterFullscreen(MediaView mediaView) {
                 Log.i("g", "MediaViewEvent: EnterFullscreen");
             }
 
             @Override
-            public void g(MediaView mediaView) {
+            public void onComplete(MediaView mediaView) {
                 Log.i("g", "MediaViewEvent: Completed");
             }
         });
@@ -165,14 +165,14 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
         Button nativeAdCallToAction = (Button) adUnitView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdSocialContext.setText(nativeAd.q());
-        nativeAdCallToAction.setText(nativeAd.p());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the rest of the unit does not
         // shift when it is hidden.
-        nativeAdCallToAction.setVisibility(nativeAd.l()?View.VISIBLE:View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.n());
-        nativeAdBody.setText(nativeAd.o());
-        sponsoredLabel.setText(nativeAd.r());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction()?View.VISIBLE:View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 
         // Register the icon, media view and call-to-action button to listen for clicks.
@@ -185,17 +185,17 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
 
         nativeAd.registerViewForInteraction(adUnitView, nativeAdMedia, nativeAdIcon, clickableViews);
 
-        o.c_2.a(nativeAdIcon, o.c_2.AD_ICON);
-        o.c_2.a(nativeAdTitle, o.c_2.AD_TITLE);
-        o.c_2.a(nativeAdBody, o.c_2.AD_BODY);
-        o.c_2.a(nativeAdSocialContext, o.c_2.AD_SOCIAL_CONTEXT);
-        o.c_2.a(nativeAdCallToAction, o.c_2.AD_CALL_TO_ACTION);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, NativeAdBase.NativeComponentTag.AD_ICON);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, NativeAdBase.NativeComponentTag.AD_TITLE);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdBody, NativeAdBase.NativeComponentTag.AD_BODY);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdSocialContext, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
 
     }
 
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
@@ -205,19 +205,19 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
         if (nativeAd == null || nativeAd != ad) {
             return;
         }
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Same reference check as in the anonymous listener in loadAds.
         if (nativeAd == null || nativeAd != ad) {
             return;
@@ -230,10 +230,10 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
         }
 
         // Unregister last ad
-        nativeAd.w();
+        nativeAd.unregisterView();
 
         // Populate the ad view with the ad components
-        populateNativeAd((n)ad);
+        populateNativeAd((NativeAd)ad);
 
         // Set a touch listener on the ad
         nativeAd.setOnTouchListener(new View.OnTouchListener() {
@@ -258,40 +258,40 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
 
     @Override
     public void onBackPressed() {
-        // When c() is true, super.onBackPressed is not called. The activity then finishes only
-        // from the error callback or from e().
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        // When isAdLoaded() is true, super.onBackPressed is not called. The activity then
+        // finishes only from the error callback or from onInterstitialDismissed().
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
                 }
 
                 @Override
                 public void onError(Ad ad, AdError error) {
 
-                    Log.e("hmm", "Interstitial ad failed to load: " + error.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + error.getErrorMessage());
                     // Finishing on error keeps back from leaving the user on this screen.
                     finish();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -341,11 +341,11 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
     public void onDestroy() {
         // Both fields stay null if onCreate stopped before loadAds assigned them.
         if (nativeAd != null) {
-            nativeAd.w();
-            nativeAd.j();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
 
         super.onDestroy();

@@ -167,7 +167,7 @@ public class AdjustmentActivity extends AppCompatActivity
      * earlier one.
      */
     private void inflateNativeBanner(NativeBannerAd bannerAd) {
-        bannerAd.w();
+        bannerAd.unregisterView();
 
         nativeBannerContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
         nativeBannerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_bannerad, nativeBannerContainer, false);
@@ -182,11 +182,11 @@ public class AdjustmentActivity extends AppCompatActivity
         TextView sponsoredLabel = (TextView) nativeBannerView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIconView = (AdIconView) nativeBannerView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) nativeBannerView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(bannerAd.p());
-        nativeAdCallToAction.setVisibility(bannerAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(bannerAd.n());
-        nativeAdSocialContext.setText(bannerAd.q());
-        sponsoredLabel.setText(bannerAd.r());
+        nativeAdCallToAction.setText(bannerAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(bannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(bannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(bannerAd.getAdSocialContext());
+        sponsoredLabel.setText(bannerAd.getSponsoredTranslation());
 
         // Make the clickable elements of an ad, so the user can click them.
         List<View> clickableViews = new ArrayList<>();
@@ -195,7 +195,7 @@ public class AdjustmentActivity extends AppCompatActivity
         bannerAd.registerViewForInteraction(nativeBannerView, nativeAdIconView, clickableViews);
     }
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
     @Override
@@ -203,11 +203,11 @@ public class AdjustmentActivity extends AppCompatActivity
 
     }
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 /**
@@ -625,13 +625,13 @@ private void applyCrushFilter() {
 
     }
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Ignores callbacks for any ad other than nativeBannerAd, and does nothing until a banner
         // view exists.
         if (nativeBannerAd != null && nativeBannerAd == ad){
             if (nativeBannerView == null) {
                 return;
-            }            nativeBannerAd.w();
+            }            nativeBannerAd.unregisterView();
 
             inflateNativeBanner(nativeBannerAd);
             nativeBannerAd.setOnTouchListener(new View.OnTouchListener() {
@@ -653,25 +653,25 @@ private void applyCrushFilter() {
     public void onBackPressed() {
         // In this branch the activity is closed only by the listener's onError and e callbacks;
         // otherwise back behaves normally.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
                 }
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
 
                 }
@@ -679,13 +679,13 @@ private void applyCrushFilter() {
 
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
 
                 }
 
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
             });
@@ -702,7 +702,7 @@ private void applyCrushFilter() {
 
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
@@ -712,17 +712,17 @@ private void applyCrushFilter() {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Skips callbacks for ads other than the current nativeBannerAd.
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
@@ -733,9 +733,9 @@ private void applyCrushFilter() {
             }
         });
 
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.intert2));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     private View nativeBannerView;
@@ -746,15 +746,15 @@ private void applyCrushFilter() {
     @Override
     public void onDestroy() {
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
+            nativeBannerAd.unregisterView();
 
-            nativeBannerAd.j();
+            nativeBannerAd.destroy();
         }
 
 
 
         if (interstitialAd!=null){
-            interstitialAd.b();
+            interstitialAd.destroy();
 
         }
         super.onDestroy();

@@ -367,37 +367,37 @@ public class DrawTextOnPhoto extends AppCompatActivity implements View.OnClickLi
     // finishes only from the listener's onError or e callbacks.
     @Override
     public void onBackPressed() {
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
                 public void onError(Ad ad, AdError error) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + error.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + error.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -426,7 +426,7 @@ public class DrawTextOnPhoto extends AppCompatActivity implements View.OnClickLi
     // Ignores callbacks for any ad other than the one held in nativeBannerAd, and does nothing
     // until an ad view has been inflated.
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Only handle the ad that is currently held
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
@@ -434,7 +434,7 @@ public class DrawTextOnPhoto extends AppCompatActivity implements View.OnClickLi
         if (adContainerView == null) {
             return;
         }
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
         showNativeAd(nativeBannerAd);
@@ -456,24 +456,24 @@ public class DrawTextOnPhoto extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 
     // Inflates with attachToRoot false and then adds the view explicitly. Each call therefore adds
     // one more ad view to the container.
     private void showNativeAd(NativeBannerAd nativeBannerAd) {
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
         adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
@@ -494,14 +494,14 @@ public class DrawTextOnPhoto extends AppCompatActivity implements View.OnClickLi
         AdIconView nativeAdIconView = adContainerView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = adContainerView.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdCallToAction.setText(nativeBannerAd.p());
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the banner layout does not
         // shift.
         nativeAdCallToAction.setVisibility(
-                nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeBannerAd.n());
-        nativeAdSocialContext.setText(nativeBannerAd.q());
-        sponsoredLabel.setText(nativeBannerAd.r());
+                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
         // Register the call-to-action button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
@@ -521,22 +521,22 @@ public class DrawTextOnPhoto extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Only handle the ad that is currently held
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
@@ -547,9 +547,9 @@ public class DrawTextOnPhoto extends AppCompatActivity implements View.OnClickLi
 
             }
         });
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.intert2));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override
@@ -557,11 +557,11 @@ public class DrawTextOnPhoto extends AppCompatActivity implements View.OnClickLi
         // The null checks cover the case where the activity is destroyed before loadAds has
         // created the ads.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
 
         // Call super

@@ -82,7 +82,7 @@ public class EmojisList extends AppCompatActivity implements c_2.b_2,NativeAdLis
      * another row. Only the call-to-action button is registered as clickable.
      */
     private void showNativeAd(NativeBannerAd nativeBannerAd) {
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
         adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
         adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_bannerad, adContainer, false);
         adContainer.addView(adView);
@@ -94,12 +94,12 @@ public class EmojisList extends AppCompatActivity implements c_2.b_2,NativeAdLis
         TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIconView = (AdIconView) adView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(nativeBannerAd.p());
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(
-                nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeBannerAd.n());
-        nativeAdSocialContext.setText(nativeBannerAd.q());
-        sponsoredLabel.setText(nativeBannerAd.r());
+                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdCallToAction);
         nativeBannerAd.registerViewForInteraction(adView, nativeAdIconView, clickableViews);
@@ -196,18 +196,18 @@ public class EmojisList extends AppCompatActivity implements c_2.b_2,NativeAdLis
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
                 // Ignores callbacks for any ad other than the one currently held in the field.
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
@@ -220,7 +220,7 @@ public class EmojisList extends AppCompatActivity implements c_2.b_2,NativeAdLis
         });
 
         // initiate a request to load an ad.
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
 
     }
     public int getDrawableId(String drawableName){
@@ -231,8 +231,8 @@ public class EmojisList extends AppCompatActivity implements c_2.b_2,NativeAdLis
         // Guarded because the ad object is created in onCreate, and this also runs if creation
         // never happened.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -425,7 +425,7 @@ public class EmojisList extends AppCompatActivity implements c_2.b_2,NativeAdLis
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
@@ -435,17 +435,17 @@ public class EmojisList extends AppCompatActivity implements c_2.b_2,NativeAdLis
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Re-renders only after a first render has already set adView. Before that, this callback
         // does nothing.
         if (nativeBannerAd == null || nativeBannerAd != ad) {
@@ -455,7 +455,7 @@ public class EmojisList extends AppCompatActivity implements c_2.b_2,NativeAdLis
         if (adView == null) {
             return;
         }
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
         showNativeAd(nativeBannerAd);
         nativeBannerAd.setOnTouchListener(new View.OnTouchListener(){
             @Override

@@ -109,7 +109,7 @@ public class FrameArt extends AppCompatActivity implements View.OnClickListener,
         return loadedBitmap;
     }
     private void showNativeAd(NativeBannerAd nativeBannerAd) {
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
         adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
         adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_bannerad, adContainer, false);
         adContainer.addView(adView);
@@ -126,12 +126,12 @@ public class FrameArt extends AppCompatActivity implements View.OnClickListener,
         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text.
-        nativeAdCallToAction.setText(nativeBannerAd.p());
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(
-                nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeBannerAd.n());
-        nativeAdSocialContext.setText(nativeBannerAd.q());
-        sponsoredLabel.setText(nativeBannerAd.r());
+                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
         // Only the call-to-action button is clickable.
         List<View> clickableViews = new ArrayList<>();
@@ -189,18 +189,18 @@ public class FrameArt extends AppCompatActivity implements View.OnClickListener,
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
@@ -212,9 +212,9 @@ public class FrameArt extends AppCompatActivity implements View.OnClickListener,
         });
 
         // initiate a request to load an ad.
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.intert4));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
     public int getDrawableId(String drawableName){
         return getResources().getIdentifier(drawableName,"drawable",getPackageName());
@@ -346,7 +346,7 @@ public class FrameArt extends AppCompatActivity implements View.OnClickListener,
     private RelativeLayout adContainer;
     private View adView;
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
@@ -356,17 +356,17 @@ public class FrameArt extends AppCompatActivity implements View.OnClickListener,
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
         }
@@ -374,7 +374,7 @@ public class FrameArt extends AppCompatActivity implements View.OnClickListener,
         if (adView == null) {
             return;
         }
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
         showNativeAd(nativeBannerAd);
         nativeBannerAd.setOnTouchListener(new View.OnTouchListener(){
             @Override
@@ -394,41 +394,41 @@ public class FrameArt extends AppCompatActivity implements View.OnClickListener,
     }
     @Override
     public void onBackPressed() {
-        // When c() is true, d() is called and a listener is attached. That listener finishes the
-        // activity from e() or onError(), instead of super.onBackPressed(). Otherwise back behaves
-        // normally.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        // When isAdLoaded() is true, show() is called and a listener is attached. That listener
+        // finishes the activity from onInterstitialDismissed() or onError(), instead of
+        // super.onBackPressed(). Otherwise back behaves normally.
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     // Interstitial ad failed to load
                     finish();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -495,11 +495,11 @@ public class FrameArt extends AppCompatActivity implements View.OnClickListener,
         // Both ad objects are created in loadAds from onCreate. The null checks cover the case
         // where that never ran.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         if(interstitialAd!=null){
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

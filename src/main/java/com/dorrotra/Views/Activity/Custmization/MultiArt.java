@@ -130,7 +130,7 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
      * at it. Views added by earlier calls stay in the container.
      */
     private void loadBannerAd(NativeBannerAd nativeAd) {
-        nativeAd.w();
+        nativeAd.unregisterView();
         bannerContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         bannerView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, bannerContainer, false);
@@ -150,13 +150,13 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
         Button nativeAdCallToAction = (Button) bannerView.findViewById(R.id.native_ad_call_to_action);
 
 
-        nativeAdCallToAction.setText(nativeAd.p());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         // INVISIBLE keeps the button's space in the layout, so the banner does not reflow when
         // there is no call-to-action.
-        nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.n());
-        nativeAdSocialContext.setText(nativeAd.q());
-        sponsoredLabel.setText(nativeAd.r());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Only the call-to-action button is placed in this list.
         List<View> clickableViews = new ArrayList<>();
@@ -328,7 +328,7 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
@@ -336,23 +336,23 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 if (nativeBannerAd != null && nativeBannerAd == ad) {
                     loadBannerAd(nativeBannerAd);
                 }
             }
         });
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.intert5));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override
@@ -408,7 +408,7 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
@@ -417,12 +417,12 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 
@@ -435,7 +435,7 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
         }
@@ -443,7 +443,7 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
             return;
         }
 
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
         loadBannerAd(nativeBannerAd);
 
         nativeBannerAd.setOnTouchListener(new View.OnTouchListener() {
@@ -465,34 +465,34 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
     public void onBackPressed() {
         // In this branch the screen closes only from the listener's a(Ad, AdError) or e callbacks,
         // not from the back press itself.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -539,11 +539,11 @@ public class MultiArt extends AppCompatActivity implements View.OnClickListener,
     @Override
     public void onDestroy() {
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -270,7 +270,7 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
      * button is registered as clickable.
      */
     private void populateNativeAd(NativeBannerAd nativeBannerAd) {
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
         adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
         adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_bannerad, adContainer, false);
         // Add the Ad view into the ad container.
@@ -290,12 +290,12 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text.
-        nativeAdCallToAction.setText(nativeBannerAd.p());
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
-        nativeAdCallToAction.setVisibility(nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeBannerAd.n());
-        nativeAdSocialContext.setText(nativeBannerAd.q());
-        sponsoredLabel.setText(nativeBannerAd.r());
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
 
         // Register the call-to-action button to listen for clicks.
@@ -308,11 +308,11 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
     public void onDestroy() {
         // Ad objects are released before super.onDestroy while the activity is still valid.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }
@@ -371,7 +371,7 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
@@ -381,17 +381,17 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Ignores callbacks for any ad object other than the current banner. It also returns while
         // adView is still null, that is, before a first populate.
         if (nativeBannerAd == null || nativeBannerAd != ad) {
@@ -400,7 +400,7 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
         if (adView == null) {
             return;
         }
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
         populateNativeAd(nativeBannerAd);
 
         nativeBannerAd.setOnTouchListener(new View.OnTouchListener() {
@@ -426,7 +426,7 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
         // the container once an ad arrives.
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
@@ -436,17 +436,17 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
                 }
@@ -454,49 +454,49 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
                 populateNativeAd(nativeBannerAd);
             }
         });
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.intert3));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override
     public void onBackPressed() {
         // When the interstitial is ready it is shown and back does not leave at once; finish()
         // runs from the listener callbacks instead. Otherwise back behaves normally.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void b(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
 
                 }
 
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
 
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });

@@ -66,7 +66,7 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
     Boolean isMyPhotoSelected = false;
 
     private void populateNativeAd(NativeBannerAd ad) {
-        ad.w();
+        ad.unregisterView();
         nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         // The view is inflated against the container so it gets the container's layout params. It
         // is not attached there, and addView below attaches it.
@@ -83,11 +83,11 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
         TextView adSponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIcon = nativeAdView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(ad.p());
-        nativeAdCallToAction.setVisibility(ad.l() ? View.VISIBLE : View.INVISIBLE);
-        adTitle.setText(ad.n());
-        adSocialContext.setText(ad.q());
-        adSponsoredLabel.setText(ad.r());
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        adTitle.setText(ad.getAdvertiserName());
+        adSocialContext.setText(ad.getAdSocialContext());
+        adSponsoredLabel.setText(ad.getSponsoredTranslation());
         // Only the call-to-action button is registered as clickable. The icon is passed separately
         // to registerViewForInteraction.
         List<View> clickableViews = new ArrayList<>();
@@ -254,7 +254,7 @@ else {
         nativeBannerAd = new NativeBannerAd(PhotoCropping.this, getResources().getString(R.string.nativebanner));
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
@@ -264,17 +264,17 @@ else {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Only show the ad this activity requested
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
@@ -284,11 +284,11 @@ else {
 
             }
         });
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
 
 
         interstitialAd = new InterstitialAd(PhotoCropping.this, getResources().getString(R.string.intert3));
-        interstitialAd.a();
+        interstitialAd.loadAd();
 
 
     }
@@ -310,7 +310,7 @@ else {
 
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
@@ -458,17 +458,17 @@ else {
 
 
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // This returns unless the callback is for the ad this activity created. It also returns
         // while nativeAdView is still null, which is the state before populateNativeAd has run.
         if (nativeBannerAd == null || nativeBannerAd != ad) {
@@ -478,7 +478,7 @@ else {
             return;
         }
 
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
 
         populateNativeAd(nativeBannerAd);
@@ -555,32 +555,32 @@ else {
     public void onBackPressed() {
         // When this branch runs, the activity is not finished here. It finishes only from the
         // listener's onError or e callback.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
 
 
                     Log.e("hmm", "g ho gya");
@@ -588,7 +588,7 @@ else {
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -613,11 +613,11 @@ else {
         // The ads are released before super.onDestroy(). Each one is checked for null in case the
         // activity is destroyed before initAds assigned it.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -129,7 +129,7 @@ public class PhotoEmoji extends AppCompatActivity implements
     }
 
     private void populateNativeAd(NativeBannerAd nativeBannerAd) {
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         adContainer = findViewById(R.id.native_banner_ad_container);
 
@@ -149,13 +149,13 @@ public class PhotoEmoji extends AppCompatActivity implements
         AdIconView nativead = (AdIconView) adView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdCallToAction.setText(nativeBannerAd.p());
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE keeps the button's space in the layout, unlike GONE.
-        nativeAdCallToAction.setVisibility(nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         // Setting the Text.
-        nativeAdTitle.setText(nativeBannerAd.n());
-        nativeAdSocialContext.setText(nativeBannerAd.q());
-        sponsoredLabel.setText(nativeBannerAd.r());
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
         // Only the call-to-action button is clickable.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdCallToAction);
@@ -356,7 +356,7 @@ public class PhotoEmoji extends AppCompatActivity implements
         nativeAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Ignore callbacks for any ad other than the current one
                 if (nativeAd == null || nativeAd != ad) {
                     return;
@@ -370,43 +370,43 @@ public class PhotoEmoji extends AppCompatActivity implements
             public void onError(Ad ad, AdError adError) {}
 
             @Override
-            public void a(Ad ad) {}
+            public void onAdClicked(Ad ad) {}
 
             @Override
-            public void c(Ad ad) {}
+            public void onMediaDownloaded(Ad ad) {}
 
             @Override
-            public void b(Ad ad) {}
+            public void onLoggingImpression(Ad ad) {}
         });
-        nativeAd.i();
+        nativeAd.loadAd();
 
         // Instantiate an InterstitialAd object.
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.intert3));
         // load the ad
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override
-    public void a(Ad ad) {}
+    public void onAdClicked(Ad ad) {}
 
     @Override
     public void onError(Ad ad, AdError adError) {}
 
     @Override
-    public void b(Ad ad) {}
+    public void onLoggingImpression(Ad ad) {}
 
     @Override
-    public void c(Ad ad) {}
+    public void onMediaDownloaded(Ad ad) {}
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         if (nativeAd != null && nativeAd == ad) {
             // The ad is only repopulated once adView has been created by an earlier
             // populateNativeAd call.
             if (adView == null) {
                 return;
             }
-            nativeAd.w();
+            nativeAd.unregisterView();
             populateNativeAd(nativeAd);
             nativeAd.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -458,51 +458,51 @@ public class PhotoEmoji extends AppCompatActivity implements
     public void onDestroy() {
         // The ads are released before super.onDestroy while the activity is still valid.
         if (nativeAd != null) {
-            nativeAd.w();
-            nativeAd.j();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
         if (interstitialAd != null)
-            interstitialAd.b();
+            interstitialAd.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
         // Show the interstitial if it is ready, otherwise leave normally
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     // Only this callback and onError finish the activity; the other callbacks
                     // leave it open.
                     finish();
                 }
 
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Ad error callback
                     Log.e("hmm",
-                            "Interstitial ad failed to load: " + adError.b());
+                            "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
                 }
 
             });

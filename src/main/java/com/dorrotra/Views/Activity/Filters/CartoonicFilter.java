@@ -79,7 +79,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
 
     private void populateNativeAd(NativeBannerAd nativeBannerAd) {
         // Unregister the previous view before binding
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
         adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
@@ -101,16 +101,16 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         AdIconView nativeAdIconView = (AdIconView) adView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdCallToAction.setText(nativeBannerAd.p());
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the banner layout does not
         // shift.
         nativeAdCallToAction.setVisibility(
-                nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
+                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
         // Set the Text.
-        nativeAdTitle.setText(nativeBannerAd.n());
-        nativeAdSocialContext.setText(nativeBannerAd.q());
-        sponsoredLabel.setText(nativeBannerAd.r());
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
         // Register the CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
@@ -280,7 +280,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
@@ -290,17 +290,17 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Callbacks for any ad object other than the current banner are ignored.
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
@@ -311,11 +311,11 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         });
 
         // Request an ad
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.intert1));
         // The interstitial is requested at startup so it has time to load before the user presses
         // back.
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
     public void applySettings(){
         if(FeatureFlags.enabled==true) {
@@ -368,7 +368,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
     };
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
@@ -385,17 +385,17 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // adView is assigned only in populateNativeAd. While it is null the first bind has not
         // happened, so there is nothing to rebind.
         if (nativeBannerAd == null || nativeBannerAd != ad) {
@@ -405,7 +405,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
             return;
         }
         // De-register the ad view before binding it again
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
         populateNativeAd(nativeBannerAd);
         // Registering a touch listener on the native ad.
         nativeBannerAd.setOnTouchListener(
@@ -426,37 +426,37 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
     public void onBackPressed() {
         // Both branches end the activity. The listener's failure callback and its e callback call
         // finish(). The else branch falls back to the default back behaviour.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm","Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm","Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm","g ho gya");
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -595,13 +595,13 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
     public void onDestroy() {
         // The banner's view is unregistered before the ad is released.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
 
         // Destroy the interstitial ad
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
 
         super.onDestroy();

@@ -78,7 +78,7 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
      * run after setContentView, because the container is looked up in the activity layout.
      */
     private void renderNativeAd(NativeBannerAd nativeBannerAd) {
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
         adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
@@ -100,13 +100,13 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
 
         AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(nativeBannerAd.p());
-        nativeAdCallToAction.setVisibility(nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
         // Setting the Text.
-        nativeAdTitle.setText(nativeBannerAd.n());
-        nativeAdSocialContext.setText(nativeBannerAd.q());
-        sponsoredLabel.setText(nativeBannerAd.r());
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
         // Only the call-to-action button is registered as clickable.
         List<View> clickableViews = new ArrayList<>();
@@ -122,7 +122,7 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
@@ -132,17 +132,17 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // This is an identity check. Only the banner held in the field is rendered, and
                 // any other Ad instance passed in is ignored.
                 if (nativeBannerAd != null && nativeBannerAd == ad) {
@@ -150,16 +150,16 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
                 }
             }
         });
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
 
 
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.intert1));
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
@@ -169,17 +169,17 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Returns unless the ad is the stored banner and adView already exists. adView is set only
         // in renderNativeAd, so this path runs only after a first render.
         if (nativeBannerAd == null || nativeBannerAd != ad) {
@@ -190,7 +190,7 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
             return;
         }
 
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         // Inflate Ad into the generated layout
         renderNativeAd(nativeBannerAd);
@@ -212,40 +212,40 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        // When c() is true, the activity is not finished here. finish() then runs only from the
-        // listener's error callback or from its e(Ad) callback. Otherwise back falls through to
-        // the default handling.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        // When isAdLoaded() is true, the activity is not finished here. finish() then runs only
+        // from the listener's error callback or from its onInterstitialDismissed callback.
+        // Otherwise back falls through to the default handling.
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -436,11 +436,11 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
     public void onDestroy() {
         // These fields stay null if onCreate never reached loadAds, hence the checks.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

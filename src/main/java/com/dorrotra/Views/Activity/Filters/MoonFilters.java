@@ -81,7 +81,7 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
      * setContentView having run, since the container comes from the activity layout.
      */
     private void renderNativeAd(NativeBannerAd nativeBannerAd) {
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
         adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
@@ -102,13 +102,13 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
 
         AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(nativeBannerAd.p());
-        nativeAdCallToAction.setVisibility(nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
         // Setting the Text.
-        nativeAdTitle.setText(nativeBannerAd.n());
-        nativeAdSocialContext.setText(nativeBannerAd.q());
-        sponsoredLabel.setText(nativeBannerAd.r());
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
         // Only the call-to-action button is registered as clickable.
         List<View> clickableViews = new ArrayList<>();
@@ -121,7 +121,7 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
@@ -131,33 +131,33 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Renders only when the callback's ad is the very instance stored in the field.
                 if (nativeBannerAd != null && nativeBannerAd == ad) {
                     renderNativeAd(nativeBannerAd);
                 }
             }
         });
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
 
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.intert2));
 
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
@@ -167,17 +167,17 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Returns unless the ad is the stored banner and adView already exists. Since only
         // renderNativeAd sets adView, this runs only after a first render.
         if (nativeBannerAd == null || nativeBannerAd != ad) {
@@ -188,7 +188,7 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
             return;
         }
 
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         // Inflate Ad into the generated layout
         renderNativeAd(nativeBannerAd);
@@ -212,37 +212,37 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
     public void onBackPressed() {
         // In this branch finish() is left to the listener's error and e(Ad) callbacks. Otherwise
         // the default back handling runs.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -432,11 +432,11 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
     public void onDestroy() {
         // These ad fields stay null if onCreate did not reach loadAds.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
 
         super.onDestroy();

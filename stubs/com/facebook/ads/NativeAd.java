@@ -7,8 +7,8 @@ import android.view.View;
 import java.util.List;
 
 /** A native ad with a media view. */
-public class n extends NativeAdBase {
-    public n(Context context, String placementId) {
+public class NativeAd extends NativeAdBase {
+    public NativeAd(Context context, String placementId) {
         super(context, placementId);
     }
 
