@@ -17,14 +17,12 @@ public class GPUImage {
     public GPUImage(Context context) {
     }
 
-    /** Sets the view that shows the image. */
-    public void a(GLSurfaceView surfaceView) {
+    public void setGLSurfaceView(GLSurfaceView surfaceView) {
         this.surfaceView = surfaceView;
         show();
     }
 
-    /** Sets the image. */
-    public void a(Bitmap image) {
+    public void setImage(Bitmap image) {
         this.image = image;
         show();
     }
@@ -44,7 +42,7 @@ public class GPUImage {
     }
 
     /** The image as held. */
-    public Bitmap b() {
+    public Bitmap getBitmapWithFilterApplied() {
         return image;
     }
 

@@ -7,8 +7,7 @@ import java.util.List;
 public class GPUImageFilterGroup extends GPUImageFilter {
     public final List<GPUImageFilter> filters = new ArrayList<>();
 
-    /** Adds a filter. */
-    public void a(GPUImageFilter filter) {
+    public void addFilter(GPUImageFilter filter) {
         filters.add(filter);
     }
 }

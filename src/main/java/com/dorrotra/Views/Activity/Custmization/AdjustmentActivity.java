@@ -3,7 +3,6 @@ package com.dorrotra.Views.Activity.Custmization;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
@@ -394,17 +393,17 @@ private void applyCrushFilter() {
             crushGlView= new GPUImage(this);
             myGlView=new GPUImage(this);
 
-            myGlView.a((GLSurfaceView) findViewById(R.id.me));
-            crushGlView.a((GLSurfaceView) findViewById(R.id.crush));
+            myGlView.setGLSurfaceView(findViewById(R.id.me));
+            crushGlView.setGLSurfaceView(findViewById(R.id.crush));
             originalBitmap = BitmapStorage.loadBitmap(this, Boolean.valueOf(true));
-            crushGlView.a(this.originalBitmap);
-            myGlView.a(baseBitmap);
+            crushGlView.setImage(this.originalBitmap);
+            myGlView.setImage(baseBitmap);
         } else {
             rvContainer.setVisibility(View.VISIBLE);
             babyGlView = new GPUImage(this);
 
-            babyGlView.a((GLSurfaceView) findViewById(R.id.justbaby));
-            babyGlView.a(baseBitmap);
+            babyGlView.setGLSurfaceView(findViewById(R.id.justbaby));
+            babyGlView.setImage(baseBitmap);
         }
         filterGroup = new GPUImageFilterGroup();
 
@@ -455,7 +454,7 @@ private void applyCrushFilter() {
                     // Runs only when the last panel button pressed was Done rather than Cancel.
                     // The shown result becomes the image, so its filter is cleared.
                     if (settingApplied) {
-                        crushGlView.a(crushGlView.b());
+                        crushGlView.setImage(crushGlView.getBitmapWithFilterApplied());
                         crushGlView.setFilter(new GPUImageFilter());
                     }
 
@@ -480,7 +479,7 @@ private void applyCrushFilter() {
                     if (settingApplied) {
                         GPUImage target = FeatureFlags.enabled ? myGlView : babyGlView;
                         GPUImage source = FeatureFlags.enabled ? myGlView : babyGlView;
-                        target.a(source.b());
+                        target.setImage(source.getBitmapWithFilterApplied());
                         target.setFilter(new GPUImageFilter());
                     }
 
@@ -614,11 +613,11 @@ private void applyCrushFilter() {
     public void applySettings() {
 
         if (FeatureFlags.enabled) {
-            BitmapStorage.saveBitmap(this, crushGlView.b(), Boolean.valueOf(true));
+            BitmapStorage.saveBitmap(this, crushGlView.getBitmapWithFilterApplied(), true);
 
-            BitmapStorage.saveBitmap(this,myGlView.b(), Boolean.valueOf(false));
+            BitmapStorage.saveBitmap(this,myGlView.getBitmapWithFilterApplied(), false);
         }else {
-            BitmapStorage.saveBitmap(this, babyGlView.b(), Boolean.valueOf(false));
+            BitmapStorage.saveBitmap(this, babyGlView.getBitmapWithFilterApplied(), false);
 
         }
         Toast.makeText(this, "Your setting successfully applied", Toast.LENGTH_LONG).show();

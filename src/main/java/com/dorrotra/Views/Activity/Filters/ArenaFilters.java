@@ -2,7 +2,6 @@ package com.dorrotra.Views.Activity.Filters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
@@ -191,10 +190,10 @@ public class ArenaFilters extends AppCompatActivity implements View.OnClickListe
              meGpuView = new GPUImage(this);
              crushGpuView = new GPUImage(this);
 
-             meGpuView.a((GLSurfaceView) findViewById(R.id.me));
-            crushGpuView.a((GLSurfaceView) findViewById(R.id.crush));
+             meGpuView.setGLSurfaceView(findViewById(R.id.me));
+            crushGpuView.setGLSurfaceView(findViewById(R.id.crush));
             meBitmap = BitmapStorage.loadBitmap(this, true);
-             meGpuView.a(meBitmap);
+             meGpuView.setImage(meBitmap);
             filterGPUView= crushGpuView;
 
         } else {
@@ -204,14 +203,14 @@ public class ArenaFilters extends AppCompatActivity implements View.OnClickListe
              meRecycler.setVisibility(View.GONE);
              crushRecycler.setVisibility(View.VISIBLE);
             justBabyGpuView= new GPUImage(this);
-            justBabyGpuView.a((GLSurfaceView) findViewById(R.id.justbaby));
+            justBabyGpuView.setGLSurfaceView(findViewById(R.id.justbaby));
             filterGPUView= justBabyGpuView;
 
 
         }
 
          // filterGPUView is whichever surface shows the crush bitmap in the current mode.
-         filterGPUView.a(crushBitmap);
+         filterGPUView.setImage(crushBitmap);
 
         AppCompatButton goToSave = findViewById(R.id.apply);
         goToSave.setOnClickListener(new View.OnClickListener() {
@@ -276,7 +275,7 @@ applyFilter();
                 // only. meBitmap stays unfiltered, so a second tap replaces the first filter
                 // instead of adding to it.
                 meBitmap = meBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                meGpuView.a(meFilters.get(position).c.a(Bitmap.createBitmap(meBitmap)));
+                meGpuView.setImage(meFilters.get(position).c.a(Bitmap.createBitmap(meBitmap)));
 
             }
 
@@ -302,7 +301,7 @@ applyFilter();
 
                 // Pick the surface that showed crushBitmap in onCreate; with the flag off,
                 // crushGpuView is never created.
-                filterView.a(crushFilters.get(position).c.a(Bitmap.createBitmap(crushBitmap)));
+                filterView.setImage(crushFilters.get(position).c.a(Bitmap.createBitmap(crushBitmap)));
             }
 
             @Override
@@ -405,11 +404,11 @@ applyFilter();
             // The images are read back from the GPU views, so the saved images are the filtered
             // ones. The true/false argument matches the loadBitmap calls in onCreate: true for me,
             // false for crush.
-            crushBitmap = crushGpuView.b();
-            meBitmap = meGpuView.b();
+            crushBitmap = crushGpuView.getBitmapWithFilterApplied();
+            meBitmap = meGpuView.getBitmapWithFilterApplied();
             BitmapStorage.saveBitmap(this, meBitmap, true);
         } else {
-            crushBitmap = justBabyGpuView.b();
+            crushBitmap = justBabyGpuView.getBitmapWithFilterApplied();
         }
 
         BitmapStorage.saveBitmap(this, crushBitmap, false);

@@ -2,7 +2,6 @@ package com.dorrotra.Views.Activity.Filters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
@@ -141,9 +140,9 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         GPUImageFilterGroup group = new GPUImageFilterGroup();
-                        group.a(new o(1.0f));
-                        group.a(new jp.co.cyberagent.android.gpuimage.a.p(0.5f));
-                        gpuImageMe.a(meBitmap);
+                        group.addFilter(new o(1.0f));
+                        group.addFilter(new jp.co.cyberagent.android.gpuimage.a.p(0.5f));
+                        gpuImageMe.setImage(meBitmap);
                         gpuImageMe.setFilter(group);
 
                         com.zomato.photofilters.b.a_2 filterItem;
@@ -189,18 +188,18 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
                     public void run() {
                         com.zomato.photofilters.b.a_2 filterItem;
                         GPUImageFilterGroup group = new GPUImageFilterGroup();
-                        group.a(new o(1.0f));
-                        group.a(new jp.co.cyberagent.android.gpuimage.a.p(0.5f));
+                        group.addFilter(new o(1.0f));
+                        group.addFilter(new jp.co.cyberagent.android.gpuimage.a.p(0.5f));
 
                         // Only one of the two GPUImage instances exists, depending on the same
                         // flag checked in onCreate. The flag must not change between onCreate and
                         // this point, or the branch reaches a null field.
                         if (FeatureFlags.enabled==true){
-                            gpuImageCrush.a(crushBitmap);
+                            gpuImageCrush.setImage(crushBitmap);
                             gpuImageCrush.setFilter(group);
                         }
                         else {
-                            gpuImageJustBaby.a(crushBitmap);
+                            gpuImageJustBaby.setImage(crushBitmap);
                             gpuImageJustBaby.setFilter(group);
                         }
 
@@ -322,12 +321,12 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
             // The boolean passed to BitmapStorage selects the slot: true for "me", false for
             // "crush". onCreate reads back with the same values. With the flag off, only the crush
             // slot is written.
-            meBitmap = gpuImageMe.b();
-            crushBitmap = gpuImageCrush.b();
+            meBitmap = gpuImageMe.getBitmapWithFilterApplied();
+            crushBitmap = gpuImageCrush.getBitmapWithFilterApplied();
             BitmapStorage.saveBitmap(CartoonicFilter.this,meBitmap,true);
         }
         else {
-            crushBitmap = gpuImageJustBaby.b();
+            crushBitmap = gpuImageJustBaby.getBitmapWithFilterApplied();
         }
         BitmapStorage.saveBitmap(CartoonicFilter.this,crushBitmap,false);
         Toast.makeText(CartoonicFilter.this,"Your setting successfully applied",Toast.LENGTH_LONG).show();
@@ -517,11 +516,11 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
             meLayout.setVisibility(View.VISIBLE);
             gpuImageMe = new GPUImage(this);
             gpuImageCrush = new GPUImage(this);
-            gpuImageMe.a((GLSurfaceView) findViewById(R.id.me));
-            gpuImageCrush.a((GLSurfaceView) findViewById(R.id.crush));
+            gpuImageMe.setGLSurfaceView(findViewById(R.id.me));
+            gpuImageCrush.setGLSurfaceView(findViewById(R.id.crush));
             meBitmap = BitmapStorage.loadBitmap(CartoonicFilter.this,true);
-            gpuImageMe.a(meBitmap);
-            gpuImageCrush.a(crushBitmap);
+            gpuImageMe.setImage(meBitmap);
+            gpuImageCrush.setImage(crushBitmap);
         }else {
             // Single-image mode hides the tab row and the "me" grid. The crush grid then drives
             // the just-baby preview.
@@ -532,8 +531,8 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
             justBabyLayout.setVisibility(View.VISIBLE);
 
             gpuImageJustBaby = new GPUImage(this);
-            gpuImageJustBaby.a((GLSurfaceView) findViewById(R.id.justbaby));
-            gpuImageJustBaby.a(crushBitmap);
+            gpuImageJustBaby.setGLSurfaceView(findViewById(R.id.justbaby));
+            gpuImageJustBaby.setImage(crushBitmap);
 
         }
 
@@ -557,7 +556,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
                 meBitmap = meBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Bitmap scaled = Bitmap.createBitmap(meBitmap);
                 scaled = meFilters.get(position).c.a(scaled);
-                gpuImageMe.a(scaled);
+                gpuImageMe.setImage(scaled);
             }
 
             @Override
@@ -575,10 +574,10 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
                 Bitmap scaled = Bitmap.createBitmap(crushBitmap);
                 if(FeatureFlags.enabled==true){
                     scaled = crushFilters.get(position).c.a(scaled);
-                    gpuImageCrush.a(scaled);
+                    gpuImageCrush.setImage(scaled);
                 }else {
                     scaled = crushFilters.get(position).c.a(scaled);
-                    gpuImageJustBaby.a(scaled);
+                    gpuImageJustBaby.setImage(scaled);
                 }
 
 

@@ -2,7 +2,6 @@ package com.dorrotra.Views.Activity.Filters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
@@ -294,12 +293,12 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
             meLayout.setVisibility(View.VISIBLE);
             meView = new GPUImage(this);
             crushView = new GPUImage(this);
-            meView.a((GLSurfaceView) findViewById(R.id.me));
-            crushView.a((GLSurfaceView) findViewById(R.id.crush));
+            meView.setGLSurfaceView(findViewById(R.id.me));
+            crushView.setGLSurfaceView(findViewById(R.id.crush));
 
             baseBitmap = BitmapStorage.loadBitmap(this, true);
-            meView.a(baseBitmap);
-            crushView.a(thumbnailBitmap);
+            meView.setImage(baseBitmap);
+            crushView.setImage(thumbnailBitmap);
             crushRecycler.setVisibility(View.VISIBLE);
             myRecycler.setVisibility(View.GONE);
         } else {
@@ -307,8 +306,8 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
             isMeSelected = false;
             crushLayout.setVisibility(View.VISIBLE);
             justBabyView = new GPUImage(this);
-            justBabyView.a((GLSurfaceView) findViewById(R.id.justbaby));
-            justBabyView.a(thumbnailBitmap);
+            justBabyView.setGLSurfaceView(findViewById(R.id.justbaby));
+            justBabyView.setImage(thumbnailBitmap);
 
         }
 
@@ -401,8 +400,8 @@ public class GalaxyFilters extends AppCompatActivity implements View.OnClickList
      */
     public void applySettings() {
         if (FeatureFlags.enabled)
-            BitmapStorage.saveBitmap(GalaxyFilters.this, meView.b(), true);
-        BitmapStorage.saveBitmap(this, FeatureFlags.enabled ? crushView.b() : justBabyView.b(), false);
+            BitmapStorage.saveBitmap(GalaxyFilters.this, meView.getBitmapWithFilterApplied(), true);
+        BitmapStorage.saveBitmap(this, FeatureFlags.enabled ? crushView.getBitmapWithFilterApplied() : justBabyView.getBitmapWithFilterApplied(), false);
         Toast.makeText(GalaxyFilters.this, "Your setting successfully applied", Toast.LENGTH_LONG).show();
     }
 

@@ -2,7 +2,6 @@ package com.dorrotra.Views.Activity.Filters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
@@ -297,11 +296,11 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
             meLayout.setVisibility(View.VISIBLE);
             meView = new GPUImage(this);
             crushView = new GPUImage(this);
-            meView.a((GLSurfaceView) findViewById(R.id.me));
-            crushView.a((GLSurfaceView) findViewById(R.id.crush));
+            meView.setGLSurfaceView(findViewById(R.id.me));
+            crushView.setGLSurfaceView(findViewById(R.id.crush));
             meBitmap = BitmapStorage.loadBitmap(this, true);
-            meView.a(meBitmap);
-            crushView.a(crushBitmap);
+            meView.setImage(meBitmap);
+            crushView.setImage(crushBitmap);
 
             meLayoutManager = new GridLayoutManager(this, spanCount);
             meRecycler.setLayoutManager(meLayoutManager);
@@ -326,8 +325,8 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
             meRecycler.setVisibility(View.GONE);
             crushRecycler.setVisibility(View.VISIBLE);
             justBabyView = new GPUImage(this);
-            justBabyView.a((GLSurfaceView) findViewById(R.id.justbaby));
-            justBabyView.a(crushBitmap);
+            justBabyView.setGLSurfaceView(findViewById(R.id.justbaby));
+            justBabyView.setImage(crushBitmap);
         }
         meRecycler.addOnItemTouchListener(new RecyclerTouchListener(this, meRecycler, new RecyclerTouchListener.OnItemClickListener() {
             @Override
@@ -337,7 +336,7 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
                 // bitmaps per tap. meBitmap is never set to the filtered result here, so between
                 // applies every tap filters the same source.
                 meBitmap = meBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                meView.a(mePhotoFilters.get(position).c.a(Bitmap.createBitmap(meBitmap)));
+                meView.setImage(mePhotoFilters.get(position).c.a(Bitmap.createBitmap(meBitmap)));
 
 
             }
@@ -375,7 +374,7 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
                 // Same copy-then-filter step as in the "me" grid. The flag picks the GPUImage that
                 // onCreate created.
                 crushBitmap = crushBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                (FeatureFlags.enabled ? crushView : justBabyView).a(crushPhotoFilters.get(position).c.a(Bitmap.createBitmap(crushBitmap)));
+                (FeatureFlags.enabled ? crushView : justBabyView).setImage(crushPhotoFilters.get(position).c.a(Bitmap.createBitmap(crushBitmap)));
 
             }
 
@@ -393,11 +392,11 @@ public class MoonFilters extends AppCompatActivity implements View.OnClickListen
      */
     public void applySettings() {
         if (FeatureFlags.enabled) {
-            meBitmap = meView.b();
-            crushBitmap = crushView.b();
+            meBitmap = meView.getBitmapWithFilterApplied();
+            crushBitmap = crushView.getBitmapWithFilterApplied();
 
             BitmapStorage.saveBitmap(this, meBitmap, true);
-        } else crushBitmap = justBabyView.b();
+        } else crushBitmap = justBabyView.getBitmapWithFilterApplied();
 
         BitmapStorage.saveBitmap(this, crushBitmap, false);
         Toast.makeText(this, "Your setting successfully applied", Toast.LENGTH_LONG).show();

@@ -78,7 +78,7 @@ public class AdjustmentActivityTest {
         assertEquals(View.VISIBLE, list.getVisibility());
 
         screen.findViewById(R.id.apply).performClick();
-        assertTrue(samePixels(screen.babyGlView.b(), BitmapStorage.loadBitmap(screen, false)));
+        assertTrue(samePixels(screen.babyGlView.getBitmapWithFilterApplied(), BitmapStorage.loadBitmap(screen, false)));
         assertBannerAndInterstitialBack(screen);
     }
 

@@ -39,7 +39,7 @@ public class ArenaFiltersTest {
         assertEquals(com.zomato.photofilters.a_2.a(screen).size(), grid.getAdapter().getItemCount());
 
         tap(grid, 2);
-        Bitmap shown = screen.justBabyGpuView.b();
+        Bitmap shown = screen.justBabyGpuView.getBitmapWithFilterApplied();
         assertTrue(samePixels(filtered(screen, 2, photo), shown));
         assertFalse(samePixels(photo, shown));
         assertSame(shown, ((BitmapDrawable) screen.findViewById(R.id.justbaby).getBackground()).getBitmap());
@@ -60,10 +60,10 @@ public class ArenaFiltersTest {
         screen.findViewById(R.id.crushtext).performClick();
         tap((RecyclerView) screen.findViewById(R.id.crushrv), 3);
 
-        assertTrue(samePixels(filtered(screen, 1, first), screen.meGpuView.b()));
-        assertTrue(samePixels(filtered(screen, 3, second), screen.crushGpuView.b()));
+        assertTrue(samePixels(filtered(screen, 1, first), screen.meGpuView.getBitmapWithFilterApplied()));
+        assertTrue(samePixels(filtered(screen, 3, second), screen.crushGpuView.getBitmapWithFilterApplied()));
         screen.findViewById(R.id.apply).performClick();
-        assertTrue(samePixels(screen.meGpuView.b(), BitmapStorage.loadBitmap(screen, true)));
-        assertTrue(samePixels(screen.crushGpuView.b(), BitmapStorage.loadBitmap(screen, false)));
+        assertTrue(samePixels(screen.meGpuView.getBitmapWithFilterApplied(), BitmapStorage.loadBitmap(screen, true)));
+        assertTrue(samePixels(screen.crushGpuView.getBitmapWithFilterApplied(), BitmapStorage.loadBitmap(screen, false)));
     }
 }

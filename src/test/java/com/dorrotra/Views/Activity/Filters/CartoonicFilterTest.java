@@ -50,13 +50,13 @@ public class CartoonicFilterTest {
         RecyclerView grid = screen.findViewById(R.id.crushrv);
         awaitGrid(grid);
         assertEquals(View.GONE, screen.findViewById(R.id.pg).getVisibility());
-        Bitmap cartoon = screen.gpuImageJustBaby.b();
+        Bitmap cartoon = screen.gpuImageJustBaby.getBitmapWithFilterApplied();
         assertEquals(photo.getWidth(), cartoon.getWidth());
         assertFalse(samePixels(photo, cartoon));
 
         tap(grid, 1);
         Bitmap expected = com.zomato.photofilters.a_2.a(screen).get(1).a(cartoon.copy(Bitmap.Config.ARGB_8888, true));
-        assertTrue(samePixels(expected, screen.gpuImageJustBaby.b()));
+        assertTrue(samePixels(expected, screen.gpuImageJustBaby.getBitmapWithFilterApplied()));
         screen.findViewById(R.id.apply).performClick();
         assertTrue(samePixels(expected, BitmapStorage.loadBitmap(screen, false)));
         assertBannerAndInterstitialBack(screen);
@@ -84,9 +84,9 @@ public class CartoonicFilterTest {
         awaitGrid((RecyclerView) screen.findViewById(R.id.crushrv));
         tap((RecyclerView) screen.findViewById(R.id.myrv), 2);
         screen.findViewById(R.id.apply).performClick();
-        assertTrue(samePixels(screen.gpuImageMe.b(), BitmapStorage.loadBitmap(screen, true)));
-        assertTrue(samePixels(screen.gpuImageCrush.b(), BitmapStorage.loadBitmap(screen, false)));
-        assertFalse(samePixels(screen.gpuImageMe.b(), BitmapStorage.loadBitmap(screen, false)));
+        assertTrue(samePixels(screen.gpuImageMe.getBitmapWithFilterApplied(), BitmapStorage.loadBitmap(screen, true)));
+        assertTrue(samePixels(screen.gpuImageCrush.getBitmapWithFilterApplied(), BitmapStorage.loadBitmap(screen, false)));
+        assertFalse(samePixels(screen.gpuImageMe.getBitmapWithFilterApplied(), BitmapStorage.loadBitmap(screen, false)));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class MoonAndGalaxyFiltersTest {
 
         tap(grid, 5);
         Bitmap expected = FilterPresets.createAllFilters(screen).get(5).a(photo.copy(Bitmap.Config.ARGB_8888, true));
-        assertTrue(samePixels(expected, screen.justBabyView.b()));
+        assertTrue(samePixels(expected, screen.justBabyView.getBitmapWithFilterApplied()));
 
         GridLayoutManager layout = (GridLayoutManager) grid.getLayoutManager();
         grid.scrollToPosition(0);
@@ -93,10 +93,10 @@ public class MoonAndGalaxyFiltersTest {
         MoonFilters screen = Robolectric.buildActivity(MoonFilters.class).setup().get();
         tap((RecyclerView) screen.findViewById(R.id.myrv), 0);
         Bitmap expected = FilterPresets.createAllFilters(screen).get(0).a(first.copy(Bitmap.Config.ARGB_8888, true));
-        assertTrue(samePixels(expected, screen.meView.b()));
+        assertTrue(samePixels(expected, screen.meView.getBitmapWithFilterApplied()));
         screen.findViewById(R.id.apply).performClick();
         assertTrue(samePixels(expected, BitmapStorage.loadBitmap(screen, true)));
-        assertTrue(samePixels(screen.crushView.b(), BitmapStorage.loadBitmap(screen, false)));
+        assertTrue(samePixels(screen.crushView.getBitmapWithFilterApplied(), BitmapStorage.loadBitmap(screen, false)));
     }
 
     @Test
@@ -122,7 +122,7 @@ public class MoonAndGalaxyFiltersTest {
             assertSame(row[2], screen.justBabyView.getFilter().getClass());
         }
         screen.findViewById(R.id.apply).performClick();
-        assertTrue(samePixels(screen.justBabyView.b(), BitmapStorage.loadBitmap(screen, false)));
+        assertTrue(samePixels(screen.justBabyView.getBitmapWithFilterApplied(), BitmapStorage.loadBitmap(screen, false)));
         assertBannerAndInterstitialBack(screen);
     }
 
@@ -136,7 +136,7 @@ public class MoonAndGalaxyFiltersTest {
         tap((RecyclerView) screen.findViewById(R.id.myrv), 7);
         assertSame(GPUImageToonFilter.class, screen.crushView.getFilter().getClass());
         screen.findViewById(R.id.apply).performClick();
-        assertTrue(samePixels(screen.meView.b(), BitmapStorage.loadBitmap(screen, true)));
-        assertTrue(samePixels(screen.crushView.b(), BitmapStorage.loadBitmap(screen, false)));
+        assertTrue(samePixels(screen.meView.getBitmapWithFilterApplied(), BitmapStorage.loadBitmap(screen, true)));
+        assertTrue(samePixels(screen.crushView.getBitmapWithFilterApplied(), BitmapStorage.loadBitmap(screen, false)));
     }
 }
