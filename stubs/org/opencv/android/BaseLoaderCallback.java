@@ -13,7 +13,7 @@ public abstract class BaseLoaderCallback {
     }
 
     /** Loading ended with the status; anything but SUCCESS is logged here. */
-    public void a(int status) {
+    public void onManagerConnected(int status) {
         if (status != SUCCESS) Log.e("OpenCV", "OpenCV could not be loaded, status " + status);
     }
 }

@@ -10,7 +10,7 @@ public class OpenCVLoader {
     private static Boolean loaded;
 
     /** Loads OpenCV now; true when it is loaded. */
-    public static synchronized boolean a() {
+    public static synchronized boolean initDebug() {
         if (loaded == null) {
             try {
                 nu.pattern.OpenCV.loadLocally();
@@ -23,12 +23,12 @@ public class OpenCVLoader {
     }
 
     /** Tells the callback, on the main thread, whether OpenCV is loaded. */
-    public static void a(String version, Context context, final BaseLoaderCallback callback) {
-        final boolean success = a();
+    public static void initAsync(String version, Context context, final BaseLoaderCallback callback) {
+        final boolean success = initDebug();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(success ? BaseLoaderCallback.SUCCESS : BaseLoaderCallback.INIT_FAILED);
+                callback.onManagerConnected(success ? BaseLoaderCallback.SUCCESS : BaseLoaderCallback.INIT_FAILED);
             }
         });
     }

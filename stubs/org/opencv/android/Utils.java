@@ -10,7 +10,7 @@ import org.opencv.core.Mat;
 public class Utils {
 
     /** Bitmap to Mat. */
-    public static void a(Bitmap bitmap, Mat mat) {
+    public static void bitmapToMat(Bitmap bitmap, Mat mat) {
         int width = bitmap.getWidth(), height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
@@ -27,7 +27,7 @@ public class Utils {
     }
 
     /** Mat to Bitmap; the Mat has 4 channels and the Bitmap its size. */
-    public static void a(Mat mat, Bitmap bitmap) {
+    public static void matToBitmap(Mat mat, Bitmap bitmap) {
         int width = mat.cols(), height = mat.rows();
         byte[] bytes = new byte[width * height * 4];
         mat.get(0, 0, bytes);

@@ -59,18 +59,18 @@ public class ImagingTest {
 
     @Test
     public void cartoonEffectKeepsSizeAndChannelsAndOutlinesEdges() {
-        assertTrue(OpenCVLoader.a());
+        assertTrue(OpenCVLoader.initDebug());
         Bitmap source = picture(Color.rgb(30, 30, 30), Color.rgb(240, 240, 200));
         Mat input = new Mat();
         Mat output = new Mat();
-        Utils.a(source, input);
+        Utils.bitmapToMat(source, input);
         assertTrue(new CartoonEffect().process(input, output));
         assertEquals(4, output.channels());
         assertEquals(40, output.cols());
         assertEquals(30, output.rows());
 
         Bitmap cartoon = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        Utils.a(output, cartoon);
+        Utils.matToBitmap(output, cartoon);
         int inside = cartoon.getPixel(20, 15);
         assertEquals(255, Color.alpha(inside));
         assertTrue(Color.red(inside) > 200);

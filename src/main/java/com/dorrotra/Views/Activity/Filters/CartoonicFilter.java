@@ -241,7 +241,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         // handed to it directly.
         Bitmap bmp32 = bmp.copy(Bitmap.Config.ARGB_8888, true);
 
-        Utils.a(bmp32, src);
+        Utils.bitmapToMat(bmp32, src);
         CartoonEffect cartoonEffect = new CartoonEffect();
         cartoonEffect.process(src, dst);
         // The output bitmap takes its size from dst, not from the input. The field points at b
@@ -250,7 +250,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         Bitmap b = Bitmap.createBitmap(dst.cols(), dst.rows(), Bitmap.Config.ARGB_8888);
         meBitmap = b;
 
-        Utils.a(dst, b);
+        Utils.matToBitmap(dst, b);
         src.release();
         dst.release();
     }
@@ -260,14 +260,14 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         Mat dst = new Mat();
         Bitmap bmp = crushBitmap;
         Bitmap bmp32 = bmp.copy(Bitmap.Config.ARGB_8888, true);
-        Utils.a(bmp32, src);
+        Utils.bitmapToMat(bmp32, src);
         CartoonEffect cartoonEffect = new CartoonEffect();
         cartoonEffect.process(src, dst);
         Bitmap b = Bitmap.createBitmap(dst.cols(), dst.rows(), Bitmap.Config.ARGB_8888);
         // Same ordering as in cartoonizeMe: crushBitmap is swapped to b before dst is written into
         // it, and readers only run after this returns.
         crushBitmap = b;
-        Utils.a(dst, b);
+        Utils.matToBitmap(dst, b);
         src.release();
         dst.release();
     }
@@ -334,12 +334,12 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
     }
     private BaseLoaderCallback openCvLoaderCallback = new BaseLoaderCallback(this) {
         @Override
-        public void a(int status) {
+        public void onManagerConnected(int status) {
             // The default label comes first, but Java still matches SUCCESS to its own case. Any
             // other status goes to the base class handling.
             switch (status) {
                 default: {
-                    super.a(status);
+                    super.onManagerConnected(status);
                 }
                 break;
                 case BaseLoaderCallback.SUCCESS: {
@@ -611,13 +611,13 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         // Either way openCvLoaderCallback runs. In the else branch it runs immediately with
         // SUCCESS. When the library is not bundled, the manager calls it later with whatever
         // status the load ends in.
-        if (!OpenCVLoader.a()) {
+        if (!OpenCVLoader.initDebug()) {
             Toast.makeText(this,"Something went wrong.Pleas try again later",Toast.LENGTH_LONG).show();
             Log.d("OpenCV", "Internal OpenCV library not found. Using OpenCV Manager for initialization");
-            OpenCVLoader.a("3.4.3", this, openCvLoaderCallback);
+            OpenCVLoader.initAsync("3.4.3", this, openCvLoaderCallback);
         } else {
             Log.d("OpenCV", "OpenCV library found inside package. Using it!");
-            openCvLoaderCallback.a(BaseLoaderCallback.SUCCESS);
+            openCvLoaderCallback.onManagerConnected(BaseLoaderCallback.SUCCESS);
         }
     }
 
