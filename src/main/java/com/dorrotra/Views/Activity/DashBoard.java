@@ -342,7 +342,7 @@ public class DashBoard extends AppCompatActivity
                 currentItem.setPosition(R.drawable.couplelab);
                 editorItems.add(currentItem);
 
-                currentItem = new ItemInfo();;
+                currentItem = new ItemInfo();
                 currentItem.setName("Bug Report");
                 currentItem.setPosition(R.drawable.bugicon);
                 editorItems.add(currentItem);
@@ -594,9 +594,7 @@ public class DashBoard extends AppCompatActivity
     }
 
     public void moreapps(View view) {
-        (this)
-                .startActivity(new Intent("android.intent.action.VIEW", Uri
-                        .parse("market://search?q=pub:Sample Apps")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample Apps")));
     }
 
     @Override

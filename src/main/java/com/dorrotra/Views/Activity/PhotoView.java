@@ -322,8 +322,8 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
             mainLayout.setVisibility(View.VISIBLE);
 
             // TRUE loads the bitmap shown in myImg, FALSE the one shown in crushImg.
-            myImageBitmap = BitmapStorage.loadBitmap(PhotoView.this,Boolean.TRUE);
-            crushImageBitmap = BitmapStorage.loadBitmap(PhotoView.this,Boolean.FALSE);
+            myImageBitmap = BitmapStorage.loadBitmap(PhotoView.this, true);
+            crushImageBitmap = BitmapStorage.loadBitmap(PhotoView.this, false);
             myImg.setImageBitmap(myImageBitmap);
             crushImg.setImageBitmap(crushImageBitmap);
         }
@@ -332,7 +332,7 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
 
 
             // Only the FALSE bitmap is loaded here, so myImageBitmap stays null on this path.
-            crushImageBitmap = BitmapStorage.loadBitmap(PhotoView.this,Boolean.FALSE);
+            crushImageBitmap = BitmapStorage.loadBitmap(PhotoView.this, false);
             justbaby.setImageBitmap(crushImageBitmap);
         }
 

@@ -382,7 +382,7 @@ private void applyCrushFilter() {
         });
         // false loads baseBitmap and true loads originalBitmap. applySettings saves with the same
         // flags, so each view's result goes back to the slot it came from.
-        baseBitmap = BitmapStorage.loadBitmap(this, Boolean.valueOf(false));
+        baseBitmap = BitmapStorage.loadBitmap(this, false);
 
         // crushGlView and myGlView exist only when FeatureFlags.enabled; otherwise only babyGlView
         // is created. Code that touches a view must follow the same flag.
@@ -395,7 +395,7 @@ private void applyCrushFilter() {
 
             myGlView.setGLSurfaceView(findViewById(R.id.me));
             crushGlView.setGLSurfaceView(findViewById(R.id.crush));
-            originalBitmap = BitmapStorage.loadBitmap(this, Boolean.valueOf(true));
+            originalBitmap = BitmapStorage.loadBitmap(this, true);
             crushGlView.setImage(this.originalBitmap);
             myGlView.setImage(baseBitmap);
         } else {

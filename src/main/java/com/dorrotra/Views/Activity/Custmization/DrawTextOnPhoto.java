@@ -20,6 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorrotra.R;
 import com.dorrotra.Utils.BitmapStorage;
 import com.dorrotra.Utils.DialogHelper;
@@ -33,6 +35,8 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+
+import jp.wasabeef.glide.transformations.CropSquareTransformation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -189,7 +193,7 @@ public class DrawTextOnPhoto extends AppCompatActivity implements View.OnClickLi
             // layout.
             myLayout.setDrawingCacheEnabled(true);
             textViews.add(myTextView);
-            com.bumptech.glide.Glide.with(this).load(myBitmap).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.CropSquareTransformation())).into(myImage);
+            Glide.with(this).load(myBitmap).apply(RequestOptions.bitmapTransform(new CropSquareTransformation())).into(myImage);
         } else {
 
             optionsLayout.setVisibility(View.GONE);
@@ -203,7 +207,7 @@ public class DrawTextOnPhoto extends AppCompatActivity implements View.OnClickLi
         crushLayout.setDrawingCacheEnabled(true);
         crushLayout.addView(crushTextView);
 
-        com.bumptech.glide.Glide.with(this).load(crushBitmap).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.CropSquareTransformation())).into(crushImage);
+        Glide.with(this).load(crushBitmap).apply(RequestOptions.bitmapTransform(new CropSquareTransformation())).into(crushImage);
 
 
         changeFontButton.setOnClickListener(new View.OnClickListener() {

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.dorrotra.R;
 import com.dorrotra.Utils.BitmapStorage;
 import com.dorrotra.Utils.FeatureFlags;
@@ -308,14 +309,14 @@ public class FrameArt extends AppCompatActivity implements View.OnClickListener,
        if(FeatureFlags.enabled){
            if(BitmapStorage.loadBitmap(this,true)!=null){
                momBitmap=BitmapStorage.loadBitmap(this,true);
-               com.bumptech.glide.Glide.with(this).load(momBitmap).into(momImage).waitForLayout();
+               Glide.with(this).load(momBitmap).into(momImage).waitForLayout();
            }
        }
        else{
            optionsLayout.setVisibility(View.GONE);
            isMomSelected =false;
        }
-        com.bumptech.glide.Glide.with(this).load(babyBitmap).into(babyImage).waitForLayout();
+        Glide.with(this).load(babyBitmap).into(babyImage).waitForLayout();
         momImage.setOnTouchListener(this);
         babyImage.setOnTouchListener(this);
         frameList.addOnItemTouchListener(new RecyclerTouchListener(this, frameList, new RecyclerTouchListener.OnItemClickListener() {

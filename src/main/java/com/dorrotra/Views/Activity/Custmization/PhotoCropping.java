@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorrotra.R;
 import com.dorrotra.Utils.BitmapStorage;
 import com.dorrotra.Utils.FeatureFlags;
@@ -345,11 +346,11 @@ else {
 
                 if(FeatureFlags.enabled)
                 {
-                    if(isMyPhotoSelected) com.bumptech.glide.Glide.with(this).load(croppedUri).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(myImageView);else com.bumptech.glide.Glide.with(this).load(croppedUri).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(crushImageView);
+                    if(isMyPhotoSelected) Glide.with(this).load(croppedUri).apply(RequestOptions.circleCropTransform()).into(myImageView);else Glide.with(this).load(croppedUri).apply(RequestOptions.circleCropTransform()).into(crushImageView);
 
                 }
                 else
-                com.bumptech.glide.Glide.with(this).load(croppedUri).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(babyImageView);
+                Glide.with(this).load(croppedUri).apply(RequestOptions.circleCropTransform()).into(babyImageView);
 
 
 
@@ -358,11 +359,11 @@ else {
 
                 if(FeatureFlags.enabled)
                 {
-                    if(isMyPhotoSelected) com.bumptech.glide.Glide.with(this).load(croppedUri).into(myImageView);else com.bumptech.glide.Glide.with(this).load(croppedUri).into(crushImageView);
+                    if(isMyPhotoSelected) Glide.with(this).load(croppedUri).into(myImageView);else Glide.with(this).load(croppedUri).into(crushImageView);
 
                 }
                 else
-                com.bumptech.glide.Glide.with(this).load(croppedUri).into(babyImageView);
+                Glide.with(this).load(croppedUri).into(babyImageView);
 
 
                 break;

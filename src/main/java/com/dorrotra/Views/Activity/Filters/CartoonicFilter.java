@@ -194,7 +194,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
                         // Only one of the two GPUImage instances exists, depending on the same
                         // flag checked in onCreate. The flag must not change between onCreate and
                         // this point, or the branch reaches a null field.
-                        if (FeatureFlags.enabled==true){
+                        if (FeatureFlags.enabled){
                             gpuImageCrush.setImage(crushBitmap);
                             gpuImageCrush.setFilter(group);
                         }
@@ -236,10 +236,9 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
     private void cartoonizeMe() {
         Mat src = new Mat();
         Mat dst = new Mat();
-        Bitmap bmp = meBitmap;
         // OpenCV gets a mutable 32-bit ARGB_8888 copy, so the bitmap held in the field is never
         // handed to it directly.
-        Bitmap bmp32 = bmp.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bmp32 = meBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
         Utils.bitmapToMat(bmp32, src);
         CartoonEffect cartoonEffect = new CartoonEffect();
@@ -258,8 +257,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
     private void cartoonizeCrush() {
         Mat src = new Mat();
         Mat dst = new Mat();
-        Bitmap bmp = crushBitmap;
-        Bitmap bmp32 = bmp.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bmp32 = crushBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Utils.bitmapToMat(bmp32, src);
         CartoonEffect cartoonEffect = new CartoonEffect();
         cartoonEffect.process(src, dst);
@@ -317,7 +315,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         interstitialAd.loadAd();
     }
     public void applySettings(){
-        if(FeatureFlags.enabled==true) {
+        if(FeatureFlags.enabled) {
             // The boolean passed to BitmapStorage selects the slot: true for "me", false for
             // "crush". onCreate reads back with the same values. With the flag off, only the crush
             // slot is written.
@@ -349,7 +347,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
                     filtersLoaded = true;
                     // The "me" list is built only with the flag on, because gpuImageMe and the
                     // "me" views exist only then.
-                    if(FeatureFlags.enabled==true){
+                    if(FeatureFlags.enabled){
                         if(meBitmap!=null){
                             loadMeFilters();
                         }
@@ -505,14 +503,14 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
         progressBar.setVisibility(View.VISIBLE);
         meRecyclerView = (RecyclerView) findViewById(R.id.myrv);
         crushRecyclerView = (RecyclerView) findViewById(R.id.crushrv);
-        meLayout = (View) findViewById(R.id.lv);
-        justBabyLayout = (View) findViewById(R.id.rv);
+        meLayout = findViewById(R.id.lv);
+        justBabyLayout = findViewById(R.id.rv);
         optionLayout = (LinearLayout) findViewById(R.id.optionlv);
 
         // false selects the crush slot, matching the save at applySettings.
         crushBitmap = BitmapStorage.loadBitmap(CartoonicFilter.this,false);
 
-        if(FeatureFlags.enabled==true){
+        if(FeatureFlags.enabled){
             meLayout.setVisibility(View.VISIBLE);
             gpuImageMe = new GPUImage(this);
             gpuImageCrush = new GPUImage(this);
@@ -572,7 +570,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
                 // and shown. The flag decides which preview receives it.
                 crushBitmap = crushBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Bitmap scaled = Bitmap.createBitmap(crushBitmap);
-                if(FeatureFlags.enabled==true){
+                if(FeatureFlags.enabled){
                     scaled = crushFilters.get(position).c.a(scaled);
                     gpuImageCrush.setImage(scaled);
                 }else {
@@ -627,7 +625,7 @@ public class CartoonicFilter extends AppCompatActivity implements View.OnClickLi
      */
     public void scrolldown(View v) {
         int size =0;
-        if(isMeSelected==true){
+        if(isMeSelected){
             size =meRecyclerView.getAdapter() == null ? 0 : meRecyclerView.getAdapter().getItemCount();
             if(size<=0)return;
             int selecteditem =meLayoutManager.findLastVisibleItemPosition();
