@@ -15,7 +15,7 @@ import com.dorrotra.model.ItemInfo;
 import java.util.List;
 
 /**
- * Lists adjustment tools. Each ItemInfo supplies a name, and getPosition() supplies a drawable
+ * Lists adjustment tools. Each ItemInfo supplies a name, and getIcon() supplies a drawable
  * resource id for the icon.
  */
 public class AdjustmentAdapter extends RecyclerView.Adapter {
@@ -83,7 +83,7 @@ public class AdjustmentAdapter extends RecyclerView.Adapter {
         holder.title.setText(items.get(position).getName());
         // The resource icon is set first. When useBitmap is true, the shared bitmap then replaces
         // it on every row.
-        holder.image.setImageResource(items.get(position).getPosition());
+        holder.image.setImageResource(items.get(position).getIcon());
         if (useBitmap) {
             holder.image.setImageBitmap(bitmap);
         }

@@ -90,11 +90,11 @@ public class DashboardAdapter extends RecyclerView.Adapter {
         holder.title.setText(items.get(position).getName());
         RequestBuilder<Drawable> requestBuilder;
         // Row 13 shows R.drawable.sign instead of its item's drawable. Every other row uses
-        // getPosition() as a drawable resource id.
+        // getIcon() as a drawable resource id.
         if (position ==13) {
             requestBuilder = Glide.with(this.context).load(Integer.valueOf(R.drawable.sign));
         } else {
-            requestBuilder = Glide.with(this.context).load(context.getResources().getDrawable(items.get(position).getPosition()));
+            requestBuilder = Glide.with(this.context).load(context.getResources().getDrawable(items.get(position).getIcon()));
         }
         requestBuilder.into(holder.image);
         // The listener is replaced on every bind and captures this row's position.

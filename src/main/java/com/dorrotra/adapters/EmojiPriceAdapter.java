@@ -75,7 +75,7 @@ public class EmojiPriceAdapter extends RecyclerView.Adapter {
      * carries over from an earlier bind.
      */
     public void bindItem(final EmojiPriceAdapter.EmojiPriceViewHolder holder, final int position) {
-        holder.emojiImage.setImageResource(items.get(position).getPosition());
+        holder.emojiImage.setImageResource(items.get(position).getIcon());
         holder.titleView.setText(items.get(position).getName());
 
         // Row 0 is always treated as available: forward icon shown, no price, no download icon.

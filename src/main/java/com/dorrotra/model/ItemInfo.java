@@ -1,11 +1,11 @@
 package com.dorrotra.model;
 
 /**
- * position stays 0 until setPosition is called; description has no setter and is set only through
+ * icon stays 0 until setIcon is called; description has no setter and is set only through
  * the public field.
  */
 public class ItemInfo {
-    int position;
+    int icon;
     public String name;
     public String description;
 
@@ -13,16 +13,16 @@ public class ItemInfo {
         return name;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public int getPosition() {
-        return position;
+    public int getIcon() {
+        return icon;
     }
 
     public String getDescription() {

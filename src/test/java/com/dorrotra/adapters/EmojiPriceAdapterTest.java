@@ -29,7 +29,7 @@ public class EmojiPriceAdapterTest {
         for (int i = 0; i < 3; i++) {
             ItemInfo pack = new ItemInfo();
             pack.setName("Pack " + i);
-            pack.setPosition(android.R.drawable.star_on);
+            pack.setIcon(android.R.drawable.star_on);
             pack.description = "$" + i;
             packs.add(pack);
         }

@@ -256,99 +256,99 @@ public class DashBoard extends AppCompatActivity
                 currentItem.setName("ALICE Editor");
                 // Items appear in the grid in the order they are added, two per row with spanCount
                 // 2.
-                currentItem.setPosition(R.drawable.arena);
+                currentItem.setIcon(R.drawable.arena);
                 // The first entry reuses the ItemInfo created in setupViews. Each add is followed
                 // by a fresh ItemInfo, so no two entries share one object.
                 editorItems.add(currentItem);
                 currentItem = new ItemInfo();
                 currentItem.setName("EVA Editor");
-                currentItem.setPosition(R.drawable.galaxy);
+                currentItem.setIcon(R.drawable.galaxy);
                 editorItems.add(currentItem);
                 currentItem = new ItemInfo();
                 currentItem.setName("Charlie Editor");
-                currentItem.setPosition(R.drawable.moon);
+                currentItem.setIcon(R.drawable.moon);
                 editorItems.add(currentItem);
                 currentItem = new ItemInfo();
                 currentItem.setName("Cartoon Editor");
-                currentItem.setPosition(R.drawable.cartoon);
+                currentItem.setIcon(R.drawable.cartoon);
                 editorItems.add(currentItem);
                 currentItem = new ItemInfo();
                 currentItem.setName("Collage Editor");
-                currentItem.setPosition(R.drawable.collage);
+                currentItem.setIcon(R.drawable.collage);
                 editorItems.add(currentItem);
                 currentItem = new ItemInfo();
                 currentItem.setName("Frame Editor");
-                currentItem.setPosition(R.drawable.a13);
+                currentItem.setIcon(R.drawable.a13);
                 editorItems.add(currentItem);
                 currentItem = new ItemInfo();
                 currentItem.setName("Date Editor");
-                currentItem.setPosition(R.drawable.v28);
+                currentItem.setIcon(R.drawable.v28);
                 editorItems.add(currentItem);
                 currentItem = new ItemInfo();
                 currentItem.setName("Text Sticker Editor");
-                currentItem.setPosition(R.drawable.w71);
+                currentItem.setIcon(R.drawable.w71);
                 editorItems.add(currentItem);
                 currentItem = new ItemInfo();
                 currentItem.setName("Toys Editor");
-                currentItem.setPosition(R.drawable.x80);
+                currentItem.setIcon(R.drawable.x80);
                 editorItems.add(currentItem);
 
                 currentItem = new ItemInfo();
                 currentItem.setName("Animal Editor");
-                currentItem.setPosition(R.drawable.animal);
+                currentItem.setIcon(R.drawable.animal);
                 editorItems.add(currentItem);
                 currentItem = new ItemInfo();
                 currentItem.setName("Baby Editor");
-                currentItem.setPosition(R.drawable.z35);
+                currentItem.setIcon(R.drawable.z35);
                 editorItems.add(currentItem);
 
                 currentItem = new ItemInfo();
                 currentItem.setName("Fun Editor");
-                currentItem.setPosition(R.drawable.n52);
+                currentItem.setIcon(R.drawable.n52);
                 editorItems.add(currentItem);
                 currentItem = new ItemInfo();
                 currentItem.setName("One Pixel Lab");
-                currentItem.setPosition(R.drawable.pixler);
+                currentItem.setIcon(R.drawable.pixler);
                 editorItems.add(currentItem);
                 currentItem = new ItemInfo();
                 currentItem.setName("Signature Editor");
-                currentItem.setPosition(R.drawable.sign);
+                currentItem.setIcon(R.drawable.sign);
                 editorItems.add(currentItem);
                 currentItem = new ItemInfo();
                 currentItem.setName("Text on Editor");
-                currentItem.setPosition(R.drawable.textonphoto);
+                currentItem.setIcon(R.drawable.textonphoto);
                 editorItems.add(currentItem);
                 /* Photo Editor Features*/
 
                 currentItem = new ItemInfo();
                 currentItem.setName("Adjustments");
-                currentItem.setPosition(R.drawable.adjustments);
+                currentItem.setIcon(R.drawable.adjustments);
                 editorItems.add(currentItem);
                 currentItem = new ItemInfo();
                 currentItem.setName("Crop");
-                currentItem.setPosition(R.drawable.cropg);
+                currentItem.setIcon(R.drawable.cropg);
                 editorItems.add(currentItem);
                 currentItem = new ItemInfo();
                 currentItem.setName("Vignette");
-                currentItem.setPosition(R.drawable.vignetteg);
+                currentItem.setIcon(R.drawable.vignetteg);
                 editorItems.add(currentItem);
                 currentItem = new ItemInfo();
                 currentItem.setName("Sharpness");
-                currentItem.setPosition(R.drawable.shapness);
+                currentItem.setIcon(R.drawable.shapness);
                 editorItems.add(currentItem);
 
                 currentItem = new ItemInfo();
                 currentItem.setName("Couple Photo Lab");
-                currentItem.setPosition(R.drawable.couplelab);
+                currentItem.setIcon(R.drawable.couplelab);
                 editorItems.add(currentItem);
 
                 currentItem = new ItemInfo();
                 currentItem.setName("Bug Report");
-                currentItem.setPosition(R.drawable.bugicon);
+                currentItem.setIcon(R.drawable.bugicon);
                 editorItems.add(currentItem);
                 currentItem = new ItemInfo();
                 currentItem.setName("Feedback");
-                currentItem.setPosition(R.drawable.feedback);
+                currentItem.setIcon(R.drawable.feedback);
                 editorItems.add(currentItem);
 
                 runOnUiThread(new Runnable() {

@@ -297,37 +297,37 @@ private void applyCrushFilter() {
 
         ItemInfo brightnessItem = new ItemInfo();
         brightnessItem.setName("Brightness");
-        brightnessItem.setPosition(R.drawable.brightness);
+        brightnessItem.setIcon(R.drawable.brightness);
         adjustmentItems.add(brightnessItem);
 
         ItemInfo contrastItem = new ItemInfo();
         contrastItem.setName("Contrast");
-        contrastItem.setPosition(R.drawable.contrast);
+        contrastItem.setIcon(R.drawable.contrast);
         adjustmentItems.add(contrastItem);
 
         ItemInfo saturationItem = new ItemInfo();
         saturationItem.setName("Saturation");
-        saturationItem.setPosition(R.drawable.saturation);
+        saturationItem.setIcon(R.drawable.saturation);
         adjustmentItems.add(saturationItem);
 
         ItemInfo exposureItem = new ItemInfo();
         exposureItem.setName("Exposure");
-        exposureItem.setPosition(R.drawable.exposure);
+        exposureItem.setIcon(R.drawable.exposure);
         adjustmentItems.add(exposureItem);
 
         ItemInfo shadowsItem = new ItemInfo();
         shadowsItem.setName("Shadows");
-        shadowsItem.setPosition(R.drawable.edit);
+        shadowsItem.setIcon(R.drawable.edit);
         adjustmentItems.add(shadowsItem);
 
         ItemInfo highlightsItem = new ItemInfo();
         highlightsItem.setName("Highlights");
-        highlightsItem.setPosition(R.drawable.highlighter);
+        highlightsItem.setIcon(R.drawable.highlighter);
         adjustmentItems.add(highlightsItem);
 
         ItemInfo blurringItem = new ItemInfo();
         blurringItem.setName("Blurring");
-        blurringItem.setPosition(R.drawable.blur);
+        blurringItem.setIcon(R.drawable.blur);
         adjustmentItems.add(blurringItem);
     }
 

@@ -269,7 +269,7 @@ public class EmojisList extends AppCompatActivity implements c_2.b_2,NativeAdLis
         for (int pack = 0; pack < emojiGroups.size(); pack++) {
             ItemInfo item = new ItemInfo();
             item.setName("Emoji pack " + (pack + 1));
-            item.setPosition(emojiGroups.get(pack).get(0));
+            item.setIcon(emojiGroups.get(pack).get(0));
             item.description = "$0.99";
             items.add(item);
         }

@@ -196,57 +196,57 @@ else {
     private void initAspectRatios() {
         ItemInfo ar3= new ItemInfo();
         ar3.setName("Circle");
-        ar3.setPosition(R.drawable.demo);
+        ar3.setIcon(R.drawable.demo);
         aspectRatioItems.add(ar3);
 
         ItemInfo ar4 = new ItemInfo();
         ar4.setName("Square");
-        ar4.setPosition(R.drawable.demo);
+        ar4.setIcon(R.drawable.demo);
         aspectRatioItems.add(ar4);
 
         ItemInfo ar5 = new ItemInfo();
         ar5.setName("Dynamic");
-        ar5.setPosition(R.drawable.demo);
+        ar5.setIcon(R.drawable.demo);
         aspectRatioItems.add(ar5);
 
         ItemInfo ar6= new ItemInfo();
         ar6.setName("4:3");
-        ar6.setPosition(R.drawable.demo);
+        ar6.setIcon(R.drawable.demo);
         aspectRatioItems.add(ar6);
 
         ItemInfo ar7 = new ItemInfo();
         ar7.setName("5:3");
-        ar7.setPosition(R.drawable.demo);
+        ar7.setIcon(R.drawable.demo);
         aspectRatioItems.add(ar7);
 
         ItemInfo ar8 = new ItemInfo();
         ar8.setName("5:4");
-        ar8.setPosition(R.drawable.demo);
+        ar8.setIcon(R.drawable.demo);
 
         aspectRatioItems.add(ar8);
         ItemInfo ar9 = new ItemInfo();
         ar9.setName("6:4");
-        ar9.setPosition(R.drawable.demo);
+        ar9.setIcon(R.drawable.demo);
         aspectRatioItems.add(ar9);
         ItemInfo ar10 = new ItemInfo();
         ar10.setName("6:5");
-        ar10.setPosition(R.drawable.demo);
+        ar10.setIcon(R.drawable.demo);
         aspectRatioItems.add(ar10);
         ItemInfo ar11 = new ItemInfo();
         ar11.setName("7:5");
-        ar11.setPosition(R.drawable.demo);
+        ar11.setIcon(R.drawable.demo);
         aspectRatioItems.add(ar11);
         ItemInfo ar12 = new ItemInfo();
         ar12.setName("14:11");
-        ar12.setPosition(R.drawable.demo);
+        ar12.setIcon(R.drawable.demo);
         aspectRatioItems.add(ar12);
         ItemInfo ar13 = new ItemInfo();
         ar13.setName("16:9");
-        ar13.setPosition(R.drawable.demo);
+        ar13.setIcon(R.drawable.demo);
         aspectRatioItems.add(ar13);
         ItemInfo ar14 = new ItemInfo();
         ar14.setName("16:10");
-        ar14.setPosition(R.drawable.demo);
+        ar14.setIcon(R.drawable.demo);
         aspectRatioItems.add(ar14);
     }
 
