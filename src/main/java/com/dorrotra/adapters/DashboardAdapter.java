@@ -92,7 +92,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
         // Row 13 shows R.drawable.sign instead of its item's drawable. Every other row uses
         // getIcon() as a drawable resource id.
         if (position ==13) {
-            requestBuilder = Glide.with(this.context).load(Integer.valueOf(R.drawable.sign));
+            requestBuilder = Glide.with(this.context).load(R.drawable.sign);
         } else {
             requestBuilder = Glide.with(this.context).load(context.getResources().getDrawable(items.get(position).getIcon()));
         }

@@ -249,7 +249,7 @@ public class DashBoard extends AppCompatActivity
 
         // The list is filled on a worker thread. All view work and setAdapter are posted back to
         // the UI thread, so the adapter is attached only after every item is in the list.
-        Runnable runable = new Runnable() {
+        Runnable loadItems = new Runnable() {
             @Override
             public void run() {
                 /* Photo Editor */
@@ -418,8 +418,7 @@ public class DashBoard extends AppCompatActivity
                 });
             }
         };
-        Thread mythread = new Thread(runable);
-        mythread.start();
+        new Thread(loadItems).start();
     }
 
     private void notifyMediaScanner() {

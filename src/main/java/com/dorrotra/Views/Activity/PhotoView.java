@@ -233,7 +233,7 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
         nativeAd.unregisterView();
 
         // Populate the ad view with the ad components
-        populateNativeAd((NativeAd)ad);
+        populateNativeAd(nativeAd);
 
         // Set a touch listener on the ad
         nativeAd.setOnTouchListener(new View.OnTouchListener() {
