@@ -17,7 +17,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageLuminanceFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLuminanceThresholdFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
@@ -38,7 +38,7 @@ public class FilterFactory {
             case 2: return new GPUImageKuwaharaFilter();                          // Painting
             case 3: return new GPUImageRGBFilter(1.15f, 0.95f, 1.0f);             // 1977
             case 4: return new GPUImageRGBFilter(1.1f, 1.05f, 0.9f);              // Amaro
-            case 5: return new GPUImageSepiaFilter();                             // Brannan
+            case 5: return new GPUImageSepiaToneFilter();                         // Brannan
             case 6: return new GPUImageRGBFilter(1.2f, 1.0f, 0.8f);               // Earlybird
             case 7: return new GPUImageToonFilter();                              // Toon
             case 8: return new GPUImageColorInvertFilter();                       // Invert
