@@ -23,18 +23,18 @@ public class CartoonEffect {
      */
     public boolean process (Mat input, Mat output) {
         // color conversion code 1: drop the alpha channel
-        Imgproc.cvtColor(input, working, 1);
-        Imgproc.pyrMeanShiftFiltering (working.clone(), working, filterSize,
+        Imgproc.cvtColor(input, working, Imgproc.COLOR_RGBA2RGB);
+        Imgproc.pyrMeanShiftFiltering(working.clone(), working, filterSize,
                 filterStrength);
 
         convertToGray(working, edges);
         Imgproc.Canny(edges, blurred, 150.0, 150.0);
         // color conversion code 8: gray to three channels
-        Imgproc.cvtColor(blurred, kernel, 8);
+        Imgproc.cvtColor(blurred, kernel, Imgproc.COLOR_GRAY2RGB);
         Core.subtract(working, kernel, working);
 
         // color conversion code 0: add an alpha channel
-        Imgproc.cvtColor(working, output, 0);
+        Imgproc.cvtColor(working, output, Imgproc.COLOR_RGB2RGBA);
         return true;
     }
 
@@ -46,11 +46,11 @@ public class CartoonEffect {
         switch (channels) {
             case 4:
                 // four channels to gray
-                Imgproc.cvtColor(input, output, 10);
+                Imgproc.cvtColor(input, output, Imgproc.COLOR_BGRA2GRAY);
                 break;
             case 3:
                 // three channels to gray
-                Imgproc.cvtColor(input, output, 7);
+                Imgproc.cvtColor(input, output, Imgproc.COLOR_RGB2GRAY);
             default:
                 break;
         }

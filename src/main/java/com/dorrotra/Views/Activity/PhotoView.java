@@ -56,7 +56,7 @@ public class PhotoView extends AppCompatActivity implements  NativeAdListener {
             }
 
             @Override
-            public void onError(Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 

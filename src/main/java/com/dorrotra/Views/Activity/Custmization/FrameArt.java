@@ -89,9 +89,9 @@ public class FrameArt extends AppCompatActivity implements View.OnClickListener,
         if (tempFile.exists()) {
             tempFile.delete();
         }
-        try (FileOutputStream o_stream = new FileOutputStream(tempFile)) {
+        try (FileOutputStream out = new FileOutputStream(tempFile)) {
             // PNG is lossless, so the quality value 100 has no effect on the output.
-            srcBitmap.compress(Bitmap.CompressFormat.PNG, 100, o_stream);
+            srcBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
